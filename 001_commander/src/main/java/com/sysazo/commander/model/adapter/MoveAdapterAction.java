@@ -1,0 +1,27 @@
+package com.sysazo.commander.model.adapter;
+
+import com.sysazo.commander.model.NamedItem;
+import com.sysazo.commander.model.OperationWorkerHandler;
+
+/**
+ * Interface with methods for moving of items
+ */
+public interface MoveAdapterAction extends AdapterAction {
+	/**
+	 * Method checks if Move menu item should be active
+	 * @param item item to operate on
+	 * @param path current path
+	 * @return true if Move menu item should be active
+	 * @throws Exception
+	 */
+	public boolean checkItem(NamedItem item,AdapterPath path) throws Exception;
+	
+	/**
+	 * Method moves single item
+	 * @param item item to operate on, has better type of its items
+	 * @param path current path
+	 * @param handler monitor progress 
+	 * @throws Exception
+	 */
+	public void moveItem(NamedItem item, AdapterPath path, OperationWorkerHandler handler) throws Exception;
+}
