@@ -1,6 +1,6 @@
 package com.sysazo.commander.commanderwindow.modules;
 
-import com.sysazo.commander.utils.DOMUtils;
+import com.sysazo.config.utils.DOMUtils;
 import com.sysazo.commander.utils.StreamUtils;
 
 import java.io.InputStream;
