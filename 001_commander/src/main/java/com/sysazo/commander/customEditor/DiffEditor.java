@@ -1,8 +1,8 @@
 package com.sysazo.commander.customEditor;
 
-import com.sysazo.commander.customEditor.java_diff_utils.Delta;
-import com.sysazo.commander.customEditor.java_diff_utils.DiffUtils;
-import com.sysazo.commander.customEditor.java_diff_utils.Patch;
+import difflib.Delta;
+import difflib.DiffUtils;
+import difflib.Patch;
 import com.sysazo.commander.utils.CenteredDialog;
 import com.sysazo.commander.utils.swing.KeyBuffer;
 import com.jgoodies.forms.layout.CellConstraints;

@@ -1,8 +1,8 @@
 package com.sysazo.commander.customEditor;
 
-import com.sysazo.commander.customEditor.google_diff_match_patch.Diff_match_patch;
-import com.sysazo.commander.customEditor.java_diff_utils.Chunk;
-import com.sysazo.commander.customEditor.java_diff_utils.Delta;
+import com.sksamuel.diffpatch.DiffMatchPatch;
+import difflib.Chunk;
+import difflib.Delta;
 import com.sysazo.commander.customEditor.utils.Colors;
 import com.sysazo.commander.customEditor.utils.ImageUtil;
 
@@ -303,10 +303,10 @@ public class FilePanel extends JTextPane {
         String s1 = concatenateLines((thisPanelChunk.getLines()));
         String s2 = concatenateLines((otherPanelChunk.getLines()));
 
-        new Diff_match_patch().diff_commonSuffix(s1, s2);
+        new DiffMatchPatch().diff_commonSuffix(s1, s2);
         // The inner highlight starts after the common prefix of both chunks' text and runs to the
         // chunk end. Example: "abc\n" vs "abx\n" gives prefix 2, so it starts at 'c'.
-        int commonPrefixLengthS1 = new Diff_match_patch().diff_commonPrefix(s1, s2);
+        int commonPrefixLengthS1 = new DiffMatchPatch().diff_commonPrefix(s1, s2);
         int startPosition = diffNode.getLineEndOffsetPosition(thisPanelChunk.getPosition()) + commonPrefixLengthS1;
         int endPosition = diffNode.getLineEndOffsetPosition(thisPanelChunk.getPosition() + thisPanelChunk.size());
 

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 
 public class RemoveComments {
 	public static void main(String[] args) throws Exception {
+		doDir(new File(args[0]));
 	}
 
 	public static void doDir(File root) throws Exception {

@@ -90,9 +90,9 @@ public class NumberFormElement extends JSpinner implements FormElement {
      */
     public void setFormValue(String value) {
         try {
-            this.setValue(Integer.parseInt(value));
+            this.setValue((double) Integer.parseInt(value));
         } catch (Exception e) {
-            this.setValue(0);
+            this.setValue(0d);
         }
 
     }
