@@ -291,7 +291,7 @@ public class AdapterItemsWrapper {
 		    		this.resolver = new ColumnResolver(items);
 		    		sortColumn(1, true);
 		    		int indexOfItem = items.getIndexOfItemWithSameId(item);
-		    		if(indexOfItem > 0){
+		    		if(indexOfItem >= 0){
 		    			if(path.size() > 1)
 		    				return indexOfItem + 1;
 		    			return indexOfItem;

@@ -107,9 +107,9 @@ public abstract class CommanderStorageAdapter implements CommanderPlugStorage {
 	 * @return value informing about storage configuration 
 	 */
 	public Object createConfigurationObject() {
-		// A plain placeholder, paired with DefaultCommanderPlugStorageConfiguration.save, which
-		// returns the same kind of object.
-		return new Object();
+		// An empty String as a serializable placeholder, paired with
+		// DefaultCommanderPlugStorageConfiguration.save, which returns the same.
+		return "";
 	}
 
 	public FileExtensionHandlerCollection getFileExtensionHandlers() {

@@ -3,7 +3,8 @@ package com.sysazo.commander.model.adapter;
 import com.sysazo.commander.model.CommanderPlugStorageConfiguration;
 
 /**
- * For storages without settings: load ignores its input and save returns a new empty Object.
+ * For storages without settings: load ignores its input and save returns an empty String, which
+ * can be serialized with the profile.
  */
 public class DefaultCommanderPlugStorageConfiguration extends CommanderPlugStorageConfiguration {
 
@@ -11,7 +12,7 @@ public class DefaultCommanderPlugStorageConfiguration extends CommanderPlugStora
 	}
 
 	public Object save() {
-		return new Object();
+		return "";
 	}
 
 	public void disableAll() {

@@ -26,7 +26,7 @@ public class BrowserZipFilePluginAdapter extends CommanderAdapter {
 
     /**
      * An empty path lists the archive root. A directory item lists entries under its entry name. A
-     * file item is copied to temp and opened, and that returns null like any other item.
+     * file item returns null like any other item, so the plugins open it through its public type.
      */
     @Override
     public AdapterItemCollection go(AdapterPath path) throws Exception {
@@ -36,11 +36,6 @@ public class BrowserZipFilePluginAdapter extends CommanderAdapter {
         if (path.getLast() instanceof ZipEntryDirectoryAdapterItem){
             ZipEntryDirectoryAdapterItem ai = (ZipEntryDirectoryAdapterItem)path.getLast();
             return getListOfDir(ai.getZipEntry().getName());
-        }
-        if (path.getLast() instanceof ZipEntryFileAdapterItem){
-            ZipEntryFileAdapterItem ai = (ZipEntryFileAdapterItem)path.getLast();
-            getDocumentManager().copyToTempAndOpenInSystem(new ZipEntryExportDirectoryAndFileAction(file,zf).exportItem(ai));
-            return null;
         }
         return null;
     }

@@ -60,7 +60,7 @@ public class ZipEntryExportDirectoryAndFileAction extends SimpleExportAdapterAct
         // Collects entries beneath the directory, at any depth, from the archive this action was
         // built with.
         List<ZipEntry> entries = ZipUtils.getZipEntriesInEntryDeep(zipFile,info.getZipEntry());
-        newFlavouredItem.add(new ZipEntryDirectoryFlavour(file,entries,FileUtils.getNameFileFromURL(info.getZipEntry().getName()),info.getZipEntry().getName()));
+        newFlavouredItem.add(new ZipEntryDirectoryFlavour(file,entries,FileUtils.getNameFileFromURL(ZipUtils.getNameWithoutSlash(info.getZipEntry().getName())),info.getZipEntry().getName()));
         
         return newFlavouredItem;
     }
