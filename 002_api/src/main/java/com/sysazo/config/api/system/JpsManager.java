@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -75,7 +74,7 @@ public class JpsManager {
             FutureTask<Map<String, String>> task = new FutureTask<>(() -> {
                 return parseJps(process);
             });
-            Executors.newCachedThreadPool().submit(task);
+            new Thread(task).start();
             javaProcessArguments = task.get(TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
             lastLoad = System.currentTimeMillis();
         } catch (ExecutionException | TimeoutException e) {

@@ -1,0 +1,7 @@
+package com.sysazo.config.api.hub;
+
+/**
+ * Receives the downloads a Release makes while it fetches its files.
+ */
+public interface MultipleDownloaderHandler {
+}

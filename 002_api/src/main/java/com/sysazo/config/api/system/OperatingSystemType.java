@@ -1,0 +1,6 @@
+package com.sysazo.config.api.system;
+
+public enum OperatingSystemType {
+    Windows,
+    Unix
+}
