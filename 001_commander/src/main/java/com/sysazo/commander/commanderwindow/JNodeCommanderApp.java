@@ -279,7 +279,9 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         menuItemProfiles = new JMenuItem();
         menuItemSettings = new JMenuItem();
         menuItemConnect = new JMenuItem();
+        menuItemModules = new JMenuItem();
         menuReload = new JMenuItem();
+        menuItemCompile = new JMenuItem();
         fileSeparator = new JSeparator();
         menuItemSave = new JMenuItem();
         menuItemSaveAll = new JMenuItem();
@@ -323,6 +325,26 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         });
         menuFile.add(menuItemConnect);
 
+        menuItemModules.setText("Modules"); // NOI18N
+        menuItemModules.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
+        menuItemModules.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                JNodeCommanderApp.this.menuItemModulesActionPerformed(evt);
+            }
+        });
+        menuFile.add(menuItemModules);
+
+        menuReload.setText("Reload modules"); // NOI18N
+        menuReload.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
+        menuReload.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                JNodeCommanderApp.this.menuReloadActionPerformed(evt);
+            }
+        });
+        menuFile.add(menuReload);
+
         menuFile.add(fileSeparator);
 
         menuItemSave.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, MASK));
@@ -351,6 +373,16 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
             }
         });
         menuFile.add(menuItemSaveAll);
+
+        menuItemCompile.setText("Compile"); // NOI18N
+        menuItemCompile.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
+        menuItemCompile.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                compile();
+            }
+        });
+        menuFile.add(menuItemCompile);
 
         menuFile.add(jSeparator1);
 
@@ -497,4 +529,6 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
     private JMenuItem menuItemSave;
     private JMenuItem menuItemSaveAll;
     private JMenuItem menuReload;
+    private JMenuItem menuItemModules;
+    private JMenuItem menuItemCompile;
 }

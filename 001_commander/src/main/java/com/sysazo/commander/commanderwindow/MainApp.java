@@ -297,6 +297,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		updateFileExtensionHandlers();
 		updatePluginCollection();
 		profiles = commanderSettings.loadProfiles(storageTypesCollection);
+		profiles.addProfileListener(this);
 		List<CommanderPlugStorageModel> staticStorageModels = new ArrayList<CommanderPlugStorageModel>();
 		staticStorageModels.add(fileSystemStorageModel);
 		storageModels = new CommanderPlugStorageModelCollection(profiles, staticStorageModels, commanderSettings.getGitCheckInterval());
@@ -502,9 +503,11 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		modulesPanel.loadModules(modules);
 		modulesPanel.loadTempDir(commanderSettings.getTempDir());
 		modulesPanel.setVisible(true);
-		modules = modulesPanel.saveModules();
-		commanderSettings.saveModules(modules);
-		commanderSettings.setTempDir(modulesPanel.saveTempDir());
+		if (modulesPanel.isOk()) {
+			modules = modulesPanel.saveModules();
+			commanderSettings.saveModules(modules);
+			commanderSettings.setTempDir(modulesPanel.saveTempDir());
+		}
 		startIt(false, false);
 	}
 
@@ -705,7 +708,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	@Override
 	public void showPopup(Component component, Point point, int onIndex) {
 		try {
-			if (this.getLeftSide().getCommanderList().hasFocus())
+			if (SwingUtilities.isDescendingFrom(component, this.getLeftSide()))
 				this.getLeftSide().getActualModel().showPopup(component, point, onIndex);
 			else
 				this.getRightSide().getActualModel().showPopup(component, point, onIndex);

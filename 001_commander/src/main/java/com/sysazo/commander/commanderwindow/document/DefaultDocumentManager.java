@@ -14,6 +14,7 @@ import com.sysazo.commander.model.FileExtensionHandler;
 import com.sysazo.commander.model.FlavouredItem;
 import com.sysazo.commander.utils.FileUtils;
 
+import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Frame;
 import java.io.File;
@@ -183,8 +184,22 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
       }
    }
 
+   /**
+    * Closes every open document as its tab's close button does: a changed document asks first, and
+    * one the user keeps stays open. Runs backwards because documentClosing removes from collection.
+    */
    public void closeAll() throws Exception
    {
+      for (int i = collection.size() - 1; i >= 0; i--)
+      {
+         CommanderPlugDocument document = collection.get(i);
+         if (documentClosing(document))
+         {
+            document.closing();
+            Component tab = (Component) document;
+            tab.getParent().remove(tab);
+         }
+      }
    }
 
    /**

@@ -7,6 +7,8 @@ import com.sysazo.commander.utils.swing.CenteredDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.Timer;
 
@@ -113,7 +115,14 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
         timer.start();
         running = true;
         buttonCancel.setEnabled(true);
-        getWorker().start();
+        // The worker starts only once the dialog is shown, so even a worker that ends at once
+        // closes a visible dialog.
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                getWorker().start();
+            }
+        });
     }
 
     public ModuleDownloader getWorker() {

@@ -34,6 +34,7 @@ public class ModulesPanel extends CenteredDialog {
     private ModuleInfoCollection modules;
     private DocumentManager documentManager;
     private ModulesManager manager;
+    private boolean ok;
     private JButton buttonAdd;
     private JButton buttonCancel;
     private JButton buttonDelete;
@@ -279,7 +280,15 @@ public class ModulesPanel extends CenteredDialog {
             ErrorManager.notify(ex);
         }
 
+        ok = true;
         dispose();
+    }
+
+    /**
+     * True only when the dialog was closed with OK.
+     */
+    public boolean isOk() {
+        return ok;
     }
 
     private void buttonImportActionPerformed(ActionEvent evt) {

@@ -243,12 +243,12 @@ public class OperationBar extends ButtonPanel {
                     break;
                 case 5:
                     if (checkMove(focused, selection, nonFocused)) {
-                        addButtonAndMenuItemForAction(focused, actionNumber, 0, 0, 1);
+                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, 1);
                     }
                     break;
                 case 6:
                     if (checkLink(focused, selection, nonFocused)) {
-                        addButtonAndMenuItemForAction(focused, actionNumber, 0, 0, 6);
+                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, 6);
                     }
                     break;
                 case 7:

@@ -8,6 +8,8 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -100,7 +102,14 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 		timer.start();
 		running = true;
 		buttonCancel.setEnabled(true);
-		worker.start();
+		// The worker starts only once the dialog is shown, so even a worker that ends at once
+		// closes a visible dialog.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 	}
 
 	/**

@@ -9,6 +9,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -95,7 +97,14 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		timer.start();
 		running = true;
 		buttonCancel.setEnabled(true);
-		worker.start();
+		// The worker starts only once the dialog is shown, so even a worker that ends at once
+		// closes a visible dialog.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 	}
 
 	public void operationDone() {

@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -629,12 +631,17 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
             pathPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(pathPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(lblPath, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 417, Short.MAX_VALUE)
+                .add(lblPath, 0, 417, Short.MAX_VALUE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(txtSearch, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 120, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .add(buttonSearch, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         pathPanelLayout.setVerticalGroup(
             pathPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(org.jdesktop.layout.GroupLayout.TRAILING, lblPath, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 14, Short.MAX_VALUE)
+            .add(txtSearch, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+            .add(buttonSearch, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
         );
 
         panelTop.setPreferredSize(new java.awt.Dimension(439, 33));
@@ -672,6 +679,22 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
         });
 
         toolbar.add(reloadButton);
+
+        buttonHotDir.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/icons/hotdir.png"))); // NOI18N
+        buttonHotDir.setToolTipText("Hot directories");
+        buttonHotDir.setBorderPainted(false);
+        buttonHotDir.setFocusPainted(false);
+        buttonHotDir.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
+        buttonHotDir.setMaximumSize(new java.awt.Dimension(24, 24));
+        buttonHotDir.setMinimumSize(new java.awt.Dimension(24, 24));
+        buttonHotDir.setPreferredSize(new java.awt.Dimension(24, 24));
+        buttonHotDir.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                buttonHotDirActionPerformed(evt);
+            }
+        });
+
+        toolbar.add(buttonHotDir);
 
         contextLabel = new javax.swing.JButton();
         contextLabel.setMargin(new java.awt.Insets(8, 10, 8, 10));
@@ -800,6 +823,55 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
             ErrorManager.notify(ex);
         }
     }//GEN-LAST:event_buttonRootActionPerformed
+
+  /**
+   * Shows the hot list under the button, each entry going to its directory, and below it an entry
+   * that adds the current directory to the list.
+   */
+  private void buttonHotDirActionPerformed(java.awt.event.ActionEvent evt)
+  {
+      try
+      {
+          JPopupMenu menu = new JPopupMenu();
+          for (final HotDirectoryListItem item : commanderSettings.getHotlist())
+          {
+              JMenuItem menuItem = new JMenuItem(item.getHumanPath(), item.getIcon());
+              menuItem.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(java.awt.event.ActionEvent evt) {
+                      try
+                      {
+                          goToHotDirectory(item);
+                      }
+                      catch (Exception ex)
+                      {
+                          ErrorManager.notify(ex);
+                      }
+                  }
+              });
+              menu.add(menuItem);
+          }
+          menu.addSeparator();
+          JMenuItem addItem = new JMenuItem("Add current directory");
+          addItem.addActionListener(new java.awt.event.ActionListener() {
+              public void actionPerformed(java.awt.event.ActionEvent evt) {
+                  try
+                  {
+                      addCurrentDir();
+                  }
+                  catch (Exception ex)
+                  {
+                      ErrorManager.notify(ex);
+                  }
+              }
+          });
+          menu.add(addItem);
+          menu.show(buttonHotDir, 0, buttonHotDir.getHeight());
+      }
+      catch (Exception ex)
+      {
+          ErrorManager.notify(ex);
+      }
+  }
 
   private void comboDisksActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_comboDisksActionPerformed
   {//GEN-HEADEREND:event_comboDisksActionPerformed
