@@ -1,5 +1,7 @@
 package com.sysazo.commander.commanderwindow.modules.download;
 
+import com.sysazo.commander.utils.Base64Coder;
+import com.sysazo.commander.utils.StreamUtils;
 import com.sysazo.commander.utils.swing.SwingWorker;
 import com.sysazo.config.utils.DOMUtils;
 
@@ -11,7 +13,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -44,7 +45,7 @@ public class ModuleDownloader extends SwingWorker {
         URL descriptionUrl = new URL(url);
         String xml;
         try (InputStream in = openConnection(descriptionUrl, user, password).getInputStream()) {
-            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            xml = StreamUtils.loadInputStreamToString(in, "UTF-8");
         }
         Node root = DOMUtils.loadFromString(xml).getDocumentElement();
         Module module = new Module();
@@ -116,7 +117,7 @@ public class ModuleDownloader extends SwingWorker {
         URLConnection connection = url.openConnection();
         if (user != null && !user.isEmpty()) {
             String login = user + ":" + password;
-            connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
+            connection.setRequestProperty("Authorization", "Basic " + new String(Base64Coder.encode(login.getBytes(StandardCharsets.UTF_8))));
         }
         return connection;
     }
