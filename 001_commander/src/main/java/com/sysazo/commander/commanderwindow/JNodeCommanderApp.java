@@ -361,7 +361,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         });
         menuFile.add(menuItemSave);
 
-        menuItemSaveAll.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, MASK));
+        menuItemSaveAll.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, MASK | KeyEvent.SHIFT_MASK));
         menuItemSaveAll.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/saveAll.png"))); // NOI18N
         menuItemSaveAll.setText("Save All"); // NOI18N
         menuItemSaveAll.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N

@@ -692,6 +692,9 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 			case KeyEvent.VK_DELETE:
 				delete();
 				break;
+			case KeyEvent.VK_F9:
+				link();
+				break;
 			default:
 				 // Move to an item by the typed characters
 				if( (code >= KeyEvent.VK_A && code <= KeyEvent.VK_Z) || (code >= KeyEvent.VK_0 && code <= KeyEvent.VK_9))

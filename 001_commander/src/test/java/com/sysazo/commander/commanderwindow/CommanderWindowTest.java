@@ -247,22 +247,14 @@ public class CommanderWindowTest extends WindowTestBase {
     /** Ctrl+O: Connect in the login dialog adds the profile's discs to the sides and tells toolbar plugins; Disconnect takes them away. */
     @Test
     public void connectsProfile() throws Exception {
-        ProfileCollection profiles = new ProfileCollection();
-        Profile profile = new Profile();
-        profile.setProfileName("P");
-        profile.setCommanderPlugStorage(new TestStorageAdapter());
-        profile.setModuleConfiguration("");
-        profiles.setProfiles(asList(profile));
-        new CommanderSettings().saveProfiles(profiles);
+        saveTestStorageProfile();
         ListeningPlugin plugin = new ListeningPlugin();
         ListeningPlugin.install(plugin);
         try {
             start();
             int told = plugin.told;
-            menu("Connect");
-            LoginForm login = waitForWindow(LoginForm.class);
-            clickLater(login, "Connect");
-            waitFor("discs of P", () -> discsOf("P") > 0 && plugin.told > told);
+            LoginForm login = connect();
+            waitFor("toolbar plugin told", () -> plugin.told > told);
             clickLater(login, "Disconnect");
             waitFor("no discs of P", () -> discsOf("P") == 0);
             clickLater(login, "OK");
@@ -334,15 +326,52 @@ public class CommanderWindowTest extends WindowTestBase {
         waitFor("back in hot", () -> path(left).get(path(left).size() - 1).equals(dir.getPath()));
     }
 
-    /** Default view in the error dialog takes both sides back to the initial disc. */
+    /** Default view in the error dialog takes both sides, one on a profile's disc, back to the initial disc, list and combo. */
     @Test
     public void errorDialogGoesToDefaultView() throws Exception {
+        saveTestStorageProfile();
         start();
-        go(main.getLeftSide(), tmp.getRoot());
+        go(main.getRightSide(), tmp.getRoot());
+        clickLater(connect(), "OK");
+        waitForNoDialog();
+        JComboBox<?> combo = onEdt(() -> find(main.getLeftSide(), JComboBox.class, c -> true));
+        edt(() -> {
+            int i = 0;
+            while (!"P".equals(((DiscInfo) combo.getItemAt(i)).getProfileName())) {
+                i++;
+            }
+            combo.setSelectedIndex(i);
+        });
+        waitFor("on a disc of P", () -> "P".equals(path(main.getLeftSide()).get(0)));
         SwingUtilities.invokeLater(() -> ErrorManager.notify(new Exception("failed")));
         clickLater(waitForWindow(ExceptionDialog.class), "Default view");
         waitForNoDialog();
-        assertEquals(2, (int) onEdt(() -> path(main.getLeftSide()).size()));
+        List<String> initial = asList("", File.listRoots()[0].getAbsolutePath());
+        for (JCommanderSide side : asList(main.getLeftSide(), main.getRightSide())) {
+            assertEquals(initial, onEdt(() -> path(side)));
+            DiscInfo shown = onEdt(() -> (DiscInfo) find(side, JComboBox.class, c -> true).getSelectedItem());
+            assertEquals(initial, asList(shown.getProfileName(), shown.getDiscId()));
+        }
+    }
+
+    /** Saves the one profile "P" of the built-in test storage. */
+    private static void saveTestStorageProfile() throws Exception {
+        ProfileCollection profiles = new ProfileCollection();
+        Profile profile = new Profile();
+        profile.setProfileName("P");
+        profile.setCommanderPlugStorage(new TestStorageAdapter());
+        profile.setModuleConfiguration("");
+        profiles.setProfiles(asList(profile));
+        new CommanderSettings().saveProfiles(profiles);
+    }
+
+    /** File › Connect, then Connect in the login dialog; returns the dialog, still open, once P's discs are listed. */
+    private LoginForm connect() throws Exception {
+        menu("Connect");
+        LoginForm login = waitForWindow(LoginForm.class);
+        clickLater(login, "Connect");
+        waitFor("discs of P", () -> discsOf("P") > 0);
+        return login;
     }
 
     private List<String> profileNames() throws Exception {

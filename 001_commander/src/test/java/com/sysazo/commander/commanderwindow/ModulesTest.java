@@ -36,6 +36,9 @@ import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -55,6 +58,7 @@ import java.util.jar.JarOutputStream;
 
 import javax.swing.Icon;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.tools.ToolProvider;
@@ -173,8 +177,9 @@ public class ModulesTest extends WindowTestBase {
     }
 
     /**
-     * File › Compile compiles the open document; File › Reload modules first closes the open
-     * documents (asking about the changed one), then downloads every module again.
+     * Ctrl+Shift+S saves all documents, File › Compile compiles the active one and Ctrl+W closes
+     * it (asking, as it is changed); File › Reload modules first closes the open documents, then
+     * downloads every module again.
      */
     @Test
     public void reloadsModulesAndClosesDocuments() throws Exception {
@@ -189,13 +194,25 @@ public class ModulesTest extends WindowTestBase {
         new CommanderSettings().saveModules(modules);
         start();
         Document document = new Document();
-        edt(() -> main.getDocumentManager().openDocument(document));
+        Document other = new Document();
+        edt(() -> {
+            main.getDocumentManager().openDocument(other);
+            main.getDocumentManager().openDocument(document);
+        });
+        JComponent list = main.getLeftSide().getCommanderList();
+        int shortcut = Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
+        keyLater(list, KeyEvent.VK_S, shortcut | InputEvent.SHIFT_DOWN_MASK);
+        waitFor("all saved", () -> document.saved && other.saved);
         menu("Compile");
         waitFor("compiled", () -> document.compiled);
+        keyLater(list, KeyEvent.VK_W, shortcut);
+        clickLater(waitForWindow(SaveDocumentQuestionDialog.class), "No");
+        waitFor("document closed", () -> document.closed && document.getParent() == null);
+        assertFalse(other.closed);
 
         menu("Reload modules");
         clickLater(waitForWindow(SaveDocumentQuestionDialog.class), "No");
-        waitFor("document closed", () -> document.closed && document.getParent() == null);
+        waitFor("other document closed", () -> other.closed && other.getParent() == null);
         waitFor("module downloaded", () -> jars().length == 1);
         waitForNoDialog();
         assertArrayEquals(new String[] {"mod"}, settings().loadModules().get(0).getJars());
@@ -317,8 +334,9 @@ public class ModulesTest extends WindowTestBase {
         return fields;
     }
 
-    /** A changed document that records compile and closing. */
+    /** A changed document that records save, compile and closing. */
     static class Document extends JPanel implements CommanderPlugDocument {
+        volatile boolean saved;
         volatile boolean compiled;
         volatile boolean closed;
         private CommanderPlugDocumentHandler handler;
@@ -340,6 +358,7 @@ public class ModulesTest extends WindowTestBase {
         }
 
         public void save() {
+            saved = true;
         }
 
         public CommanderPlugDocumentHandler getHandler() {

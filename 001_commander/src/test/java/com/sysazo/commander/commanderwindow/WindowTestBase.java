@@ -100,7 +100,11 @@ public abstract class WindowTestBase {
     }
 
     protected static void keyLater(JComponent c, int key) {
-        SwingUtilities.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
+        keyLater(c, key, 0);
+    }
+
+    protected static void keyLater(JComponent c, int key, int modifiers) {
+        SwingUtilities.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
     }
 
     /**

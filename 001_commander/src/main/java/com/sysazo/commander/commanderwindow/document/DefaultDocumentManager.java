@@ -192,13 +192,7 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
    {
       for (int i = collection.size() - 1; i >= 0; i--)
       {
-         CommanderPlugDocument document = collection.get(i);
-         if (documentClosing(document))
-         {
-            document.closing();
-            Component tab = (Component) document;
-            tab.getParent().remove(tab);
-         }
+         closeTabWithDocument(collection.get(i));
       }
    }
 
@@ -292,9 +286,13 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
    @Override
    public void closeTabWithDocument(CommanderPlugDocument commanderPlugDocument) throws Exception
    {
-      // The tab is removed only when documentClosing agrees.
+      // The document is told and its own tab removed only when documentClosing agrees.
       if (documentClosing(commanderPlugDocument))
-         appLayout.removeTab();
+      {
+         commanderPlugDocument.closing();
+         Component tab = (Component) commanderPlugDocument;
+         tab.getParent().remove(tab);
+      }
    }
 
    @Override

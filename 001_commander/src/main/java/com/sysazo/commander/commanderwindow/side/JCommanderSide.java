@@ -391,9 +391,10 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 
     public void goToDefault() throws Exception
     {
-	// Unlike home, which reopens the current disc, this returns to the storage's initial disc.
-	actualDisc = actualModel.getParentModelStorage().getInitialDisc();
-	switchToDisc();
+	// Unlike home, which reopens the current disc, this returns to the disc init opens. Setting the
+	// index fires the combo's action listener, which runs switchToDisc.
+	DiscInfo info = (DiscInfo) discs.getElementAt(0);
+	comboDisks.setSelectedIndex(info.getModel().getParentModelStorage().getInitialDisc());
     }
 
     public List<String> getPath() throws Exception
