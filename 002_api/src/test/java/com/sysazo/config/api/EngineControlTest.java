@@ -63,4 +63,15 @@ public class EngineControlTest {
         assertEquals(EngineProcessState.STOPPED, process.getState());
         run.finish();
     }
+
+    /** Of two project engines, PROJECT_ID and PROJECT_ID_2, only the started second one reads as running. */
+    @Test
+    public void engineIsFoundByItsOwnIdOnly() throws Exception {
+        File project = tmp.newFolder("project");
+        EnginesGround enginesGround = new EnginesGround(tmp.newFolder("engines"));
+        EngineGround first = TestEngines.install(enginesGround.newProjectEngine(project, "P", "host:1", null));
+        engine = TestEngines.install(enginesGround.newProjectEngine(project, "P", "host:1", 2));
+        new AsyncEngineProcess(new LocalEngineRun(TestEngines.operatingSystem(), engine)).startProcess(new UserInfo(), 30000);
+        assertEquals(EngineProcessState.STOPPED, new AsyncEngineProcess(new LocalEngineRun(TestEngines.operatingSystem(), first)).getState());
+    }
 }

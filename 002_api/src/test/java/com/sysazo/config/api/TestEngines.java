@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * Installs an engine the way its users do: EnginesGround.newEngine, then
  * OperatingSystem.createScripts. The engine's only jar is the engine stand-in
- * (worlds_binding.jar), and its control port is a free one instead of one from 8311 up.
+ * (worlds_binding.jar), and its control port is a free one instead of its fixed one.
  */
 public class TestEngines {
 
@@ -23,7 +23,11 @@ public class TestEngines {
     }
 
     public static EngineGround newEngine(File root) throws Exception {
-        EngineGround engine = new EnginesGround(root).newEngine("test-engine", "Test engine", "r1");
+        return install(new EnginesGround(root).newEngine("test-engine", "Test engine", "r1"));
+    }
+
+    /** Writes the engine's scripts with the default JVM options. */
+    public static EngineGround install(EngineGround engine) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             engine.setPort(socket.getLocalPort());
         }
@@ -35,7 +39,7 @@ public class TestEngines {
             FileUtils.saveBytesToFile(engineJar, in.readAllBytes());
         }
         operatingSystem().createScripts(engine.getEngineId(), engine.getFile(), engine.getFile().getAbsolutePath(),
-                engine.getPersistenceRoot().getAbsolutePath(), Collections.singletonList(engineJar.getAbsolutePath()), true, "-Xmx64m");
+                engine.getPersistenceRoot().getAbsolutePath(), Collections.singletonList(engineJar.getAbsolutePath()), true, null);
         return engine;
     }
 }

@@ -44,7 +44,8 @@ public class JpsManager {
         }
 
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            if (entry.getValue().contains(engineId)) {
+            // The id is a whole argument: "PROJECT_ID" does not match "... PROJECT_ID_2".
+            if ((" " + entry.getValue() + " ").contains(" " + engineId + " ")) {
                 return entry.getKey();
             }
         }

@@ -77,7 +77,7 @@ public abstract class OperatingSystem {
             javaBin = "\"" + new File(javaBinDir, "java").getAbsolutePath() + "\"";
         }
         if (javaOpts == null) {
-            javaOpts = "-Xmx2048M -XX:PermSize=512M";
+            javaOpts = "-Xmx2048M";
         }
 
         stringBuilder.append(javaBin)
