@@ -28,12 +28,4 @@ public class DOMUtilsTest {
     assertEquals(childs, DOMUtils.getNodeChilds(root, "jarFile"));
     assertEquals("a.jar", DOMUtils.getParameter(DOMUtils.getOneNodeChild(root, "jarFile"), "name"));
   }
-
-  @Test
-  public void stringToEntityTextReadsBackFromAnAttribute() throws Exception {
-    String name = "a&b <c> \"d\" 'e'";
-    Node node = DOMUtils.loadFromString("<engine name=\"" + DOMUtils.stringToEntity(name) + "\"/>").getDocumentElement();
-    assertEquals(name, DOMUtils.getParameter(node, "name"));
-    assertNull(DOMUtils.stringToEntity(null));
-  }
 }

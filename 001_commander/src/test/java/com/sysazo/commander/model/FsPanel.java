@@ -33,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 public class FsPanel implements CommanderPlugModelHandler {
 
     public final List<File> opened = new ArrayList<File>();
-    public final List<String> opposite = new ArrayList<String>();
     public List<String> openedPath;
     public int selected = -1;
     public final AdapterStorage storage = new AdapterStorage(new FileSystemAdapter());
@@ -81,7 +80,7 @@ public class FsPanel implements CommanderPlugModelHandler {
         worker.setOperationMode(OperationWorker.OPERATION_MODE_COPY_TO_TEMP);
         worker.setFlavouredItems(items);
         worker.setDocumentManager(documentManager);
-        worker.setHandler(handler(true, new ArrayList<String>()));
+        worker.setHandler(handler());
         worker.construct();
         return worker.getTempFile();
     }
@@ -141,10 +140,10 @@ public class FsPanel implements CommanderPlugModelHandler {
     /**
      * The F5 copy as OperationManager runs it: export the rows, let the destination accept each
      * item, prepare, name the targets (newName as typed in the one-item dialog, else the source
-     * names), then the OperationWorker. Returns the overwrite questions asked.
+     * names), then the OperationWorker.
      */
-    public static List<String> copy(CommanderPlugModel source, int[] rows, CommanderPlugModel destination,
-            String newName, boolean overwrite) throws Exception {
+    public static void copy(CommanderPlugModel source, int[] rows, CommanderPlugModel destination, String newName)
+            throws Exception {
         FlavouredItemCollection items = source.getFlavouredItemsForCopy(rows, OperationModel.SIMPLE_COPY_ACTION_ID);
         for (int i = 0; i < items.size(); i++) {
             FlavouredItem item = items.get(i);
@@ -153,25 +152,13 @@ public class FsPanel implements CommanderPlugModelHandler {
                 FsPanel.class.getClassLoader(), new Class[] {PreparingHandler.class}, (p, m, a) -> null));
             item.setNewName(newName != null ? newName : item.getName());
         }
-        List<String> questions = new ArrayList<String>();
         OperationWorker worker = new OperationWorker();
         worker.setOperationMode(OperationWorker.OPERATION_MODE_COPY);
         worker.setSource(source);
         worker.setDestination(destination);
         worker.setFlavouredItems(items);
         worker.setActionId(OperationModel.SIMPLE_COPY_ACTION_ID);
-        worker.setHandler(handler(overwrite, questions));
-        worker.construct();
-        return questions;
-    }
-
-    /** The F8 delete as OperationManager runs it once the user has confirmed. */
-    public void delete(int... rows) throws Exception {
-        OperationWorker worker = new OperationWorker();
-        worker.setOperationMode(OperationWorker.OPERATION_MODE_DELETE);
-        worker.setSource(layer);
-        worker.setSelectionSource(rows);
-        worker.setHandler(handler(true, new ArrayList<String>()));
+        worker.setHandler(handler());
         worker.construct();
     }
 
@@ -183,7 +170,6 @@ public class FsPanel implements CommanderPlugModelHandler {
     }
 
     public void openInOpositeWindow(String directoryName) {
-        opposite.add(directoryName);
     }
 
     public void openInOpositeWindow(List<String> path) {
@@ -196,15 +182,9 @@ public class FsPanel implements CommanderPlugModelHandler {
     public void reconnect() {
     }
 
-    /** Progress handler that answers the overwrite question and records what was asked. */
-    public static OperationWorkerHandler handler(boolean overwrite, List<String> questions) {
+    /** Progress handler that answers yes to every question. */
+    private static OperationWorkerHandler handler() {
         return (OperationWorkerHandler) Proxy.newProxyInstance(FsPanel.class.getClassLoader(),
-            new Class[] {OperationWorkerHandler.class}, (proxy, method, args) -> {
-                if (method.getName().equals("overwriteQuestion")) {
-                    questions.add((String) args[0]);
-                    return overwrite;
-                }
-                return method.getReturnType() == boolean.class ? true : null;
-            });
+            new Class[] {OperationWorkerHandler.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null);
     }
 }

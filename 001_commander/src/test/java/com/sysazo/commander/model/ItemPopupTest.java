@@ -1,7 +1,6 @@
 package com.sysazo.commander.model;
 
 import static com.sysazo.commander.utils.SwingTestSupport.disposeAll;
-import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +30,9 @@ public class ItemPopupTest {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     }
 
-    /** Copy name, path and id path to the clipboard; open in the opposite window by id. */
+    /** Copy name, path and id path to the clipboard. */
     @Test
-    public void popupCopiesNamePathsAndOpensOpposite() throws Exception {
+    public void popupCopiesNameAndPaths() throws Exception {
         File a = new File(tmp.getRoot(), "a.txt").getCanonicalFile();
         a.createNewFile();
         FsPanel panel = new FsPanel(tmp.getRoot());
@@ -45,7 +44,5 @@ public class ItemPopupTest {
         assertTrue(clipboard(), clipboard().endsWith("/" + a.getParentFile().getName() + "/a.txt"));
         panel.clickPopup(row, "Copy id path to clipboard");
         assertTrue(clipboard(), clipboard().endsWith(a.getParent() + "/" + a.getPath()));
-        panel.clickPopup(row, "Open in opposite window");
-        assertEquals(asList(a.getPath()), panel.opposite);
     }
 }

@@ -65,7 +65,7 @@ public class TestStorageTest {
 
         assertEquals(1, model.getNumberOfActions());
         assertEquals(2, model.getActionType(0));
-        FsPanel.copy(model, new int[] {2, 3}, out.layer, null, false);
+        FsPanel.copy(model, new int[] {2, 3}, out.layer, null);
         assertEquals("20", new String(Files.readAllBytes(new File(tmp.getRoot(), "Atest.txt").toPath())));
         assertEquals("10", new String(Files.readAllBytes(new File(tmp.getRoot(), "Btest.txt").toPath())));
     }

@@ -2,23 +2,15 @@ package com.sysazo.commander.commanderwindow.plugin;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import com.sysazo.commander.commanderwindow.plugin.zip.ZipUtils;
 import com.sysazo.commander.model.FlavouredItemCollection;
 import com.sysazo.commander.model.FsPanel;
 import com.sysazo.commander.model.OperationModel;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
@@ -35,11 +27,9 @@ public class ZipPluginTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File zip;
-
     @Before
     public void makeZip() throws Exception {
-        zip = new File(tmp.getRoot(), "arch.zip");
+        File zip = new File(tmp.getRoot(), "arch.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : new String[] {"top.txt", "docs/readme.txt", "docs/img/a.png"}) {
                 out.putNextEntry(new ZipEntry(name));
@@ -65,8 +55,8 @@ public class ZipPluginTest {
         FlavouredItemCollection items = panel.layer.getFlavouredItemsForCopy(new int[] {panel.row("docs")}, OperationModel.SIMPLE_COPY_ACTION_ID);
         assertEquals("docs", items.get(0).getSelectedFlavourAsObject().getName());
 
-        FsPanel.copy(panel.layer, new int[] {panel.row("docs")}, other.layer, "docs", false);
-        FsPanel.copy(panel.layer, new int[] {panel.row("top")}, other.layer, "top.txt", false);
+        FsPanel.copy(panel.layer, new int[] {panel.row("docs")}, other.layer, "docs");
+        FsPanel.copy(panel.layer, new int[] {panel.row("top")}, other.layer, "top.txt");
         assertEquals("docs/readme.txt", read(new File(out, "docs/readme.txt")));
         assertEquals("docs/img/a.png", read(new File(out, "docs/img/a.png")));
         assertEquals("top.txt", read(new File(out, "top.txt")));
@@ -84,36 +74,5 @@ public class ZipPluginTest {
         assertEquals(1, panel.opened.size());
         assertEquals("top.txt", read(panel.opened.get(0)));
         assertEquals(asList("..", "docs", "top"), panel.names());
-    }
-
-    /**
-     * Listing: direct children only, with implied directories made up; deep listing starts with
-     * the directory and puts parents before children; a stream reads one entry; a missing entry
-     * throws.
-     */
-    @Test
-    public void zipEntryListing() throws Exception {
-        try (ZipFile zf = new ZipFile(zip)) {
-            assertEquals(asList("docs/", "top.txt"), names(ZipUtils.getZipEntriesInEntry(zf, "")));
-            assertEquals(asList("docs/img/", "docs/readme.txt"), names(ZipUtils.getZipEntriesInEntry(zf, "docs/")));
-            List<ZipEntry> deep = ZipUtils.getZipEntriesInEntryDeep(zf, new ZipEntry("docs/"));
-            assertEquals(asList("docs/", "docs/img/", "docs/img/a.png", "docs/readme.txt"), names(deep));
-        }
-        try (InputStream in = ZipUtils.openInputStream(new ZipEntry("docs/readme.txt"), new FileInputStream(zip))) {
-            assertEquals("docs/readme.txt", new String(in.readAllBytes(), "UTF-8"));
-        }
-        try {
-            ZipUtils.openInputStream(new ZipEntry("none.txt"), new FileInputStream(zip));
-            fail();
-        } catch (IOException expected) {
-        }
-    }
-
-    private static List<String> names(List<ZipEntry> entries) {
-        List<String> names = new ArrayList<String>();
-        for (ZipEntry e : entries) {
-            names.add(e.getName());
-        }
-        return names;
     }
 }

@@ -16,6 +16,7 @@ import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -132,6 +133,18 @@ public class ReleaseVerifierTest {
 
         new File(lib, "c.jar").delete();
         new File(lib, "ojdbc6.jar").delete();
+        // An entry added to the signed jar afterwards is not signed.
+        File release = new File(lib, "hieengine_release.jar");
+        File added = new File(tmp.getRoot(), "added.jar");
+        try (ZipFile in = new ZipFile(release); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(added))) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                in.getInputStream(entry).transferTo(out);
+            }
+            out.putNextEntry(new ZipEntry("extra.txt"));
+        }
+        FileUtils.copyFile2File(added, release);
+        assertRefused(records("a.jar", "b.jar", "hieengine_release.jar"), SecurityException.class);
         releaseInfoJar(new File(lib, "hieengine_release.jar"), "other-signer.p12", "other");
         assertRefused(records("a.jar", "b.jar", "hieengine_release.jar"), SecurityException.class);
         releaseInfoJar(new File(lib, "hieengine_release.jar"), null, null);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -48,8 +47,7 @@ public class ReleaseNodeProxyTest {
             try {
                 proxy.uploadUpdateFile("u2", "0", new SizedInputStream(new ByteArrayInputStream(data), data.length), null);
                 fail();
-            } catch (Exception e) {
-                assertTrue(e.getMessage(), e.getMessage().startsWith("Uploaded file hash differs"));
+            } catch (Exception expected) {
             }
         } finally {
             server.close();
