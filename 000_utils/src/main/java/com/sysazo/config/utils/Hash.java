@@ -14,34 +14,34 @@ import java.util.HexFormat;
  */
 public class Hash {
 
-  private static final String ALGORITHM = "SHA-256";
+    private static final String ALGORITHM = "SHA-256";
 
-  public static byte[] forFile(File file) throws HashException {
-    try (InputStream in = new FileInputStream(file)) {
-      MessageDigest digest = MessageDigest.getInstance(ALGORITHM);
-      byte[] buffer = new byte[8192];
-      int length;
-      while ((length = in.read(buffer)) != -1) {
-        digest.update(buffer, 0, length);
-      }
-      return digest.digest();
-    } catch (IOException | NoSuchAlgorithmException e) {
-      throw new HashException("Cannot hash file " + file.getAbsolutePath(), e);
+    public static byte[] forFile(File file) throws HashException {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance(ALGORITHM);
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, length);
+            }
+            return digest.digest();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new HashException("Cannot hash file " + file.getAbsolutePath(), e);
+        }
     }
-  }
 
-  public static byte[] forByteArray(byte[] data) throws HashException {
-    try {
-      return MessageDigest.getInstance(ALGORITHM).digest(data);
-    } catch (NoSuchAlgorithmException e) {
-      throw new HashException("Cannot hash data", e);
+    public static byte[] forByteArray(byte[] data) throws HashException {
+        try {
+            return MessageDigest.getInstance(ALGORITHM).digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new HashException("Cannot hash data", e);
+        }
     }
-  }
 
-  /**
-   * @return two lower-case hex digits per byte
-   */
-  public static String toHex(byte[] data) {
-    return HexFormat.of().formatHex(data);
-  }
+    /**
+     * @return two lower-case hex digits per byte
+     */
+    public static String toHex(byte[] data) {
+        return HexFormat.of().formatHex(data);
+    }
 }

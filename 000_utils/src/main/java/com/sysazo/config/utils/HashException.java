@@ -5,7 +5,7 @@ package com.sysazo.config.utils;
  */
 public class HashException extends Exception {
 
-  public HashException(String message, Throwable cause) {
-    super(message, cause);
-  }
+    public HashException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -5,9 +5,9 @@ package com.sysazo.config.utils;
  */
 public interface ProgressHandler {
 
-  /**
-   * @param value the progress, a percentage from 0 to 100
-   * @return true to go on, false to stop the work
-   */
-  boolean processItem(int value);
+    /**
+     * @param value the progress, a percentage from 0 to 100
+     * @return true to go on, false to stop the work
+     */
+    boolean processItem(int value);
 }

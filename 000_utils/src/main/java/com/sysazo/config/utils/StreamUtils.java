@@ -10,17 +10,17 @@ import java.io.OutputStream;
  */
 public class StreamUtils {
 
-  public static byte[] loadInputStreamToBytes(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    inputStreamToOutputStream(in, out);
-    return out.toByteArray();
-  }
-
-  public static void inputStreamToOutputStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-    byte[] buffer = new byte[8192];
-    int length;
-    while ((length = inputStream.read(buffer)) != -1) {
-      outputStream.write(buffer, 0, length);
+    public static byte[] loadInputStreamToBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        inputStreamToOutputStream(in, out);
+        return out.toByteArray();
     }
-  }
+
+    public static void inputStreamToOutputStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        byte[] buffer = new byte[8192];
+        int length;
+        while ((length = inputStream.read(buffer)) != -1) {
+            outputStream.write(buffer, 0, length);
+        }
+    }
 }

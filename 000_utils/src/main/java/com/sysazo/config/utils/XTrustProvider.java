@@ -20,67 +20,67 @@ import javax.net.ssl.X509ExtendedTrustManager;
  */
 public class XTrustProvider extends Provider {
 
-  private static final String NAME = "XTrustJSSE";
+    private static final String NAME = "XTrustJSSE";
 
-  private static final String ALGORITHM = "XTrust509";
+    private static final String ALGORITHM = "XTrust509";
 
-  private XTrustProvider() {
-    super(NAME, "1.0", "Trusts every server certificate");
-    put("TrustManagerFactory." + ALGORITHM, TrustAllManagerFactory.class.getName());
-  }
-
-  public static void install() {
-    if (Security.getProvider(NAME) == null) {
-      Security.insertProviderAt(new XTrustProvider(), 2);
-      Security.setProperty("ssl.TrustManagerFactory.algorithm", ALGORITHM);
-    }
-  }
-
-  public static class TrustAllManagerFactory extends TrustManagerFactorySpi {
-
-    @Override
-    protected void engineInit(KeyStore keyStore) {
+    private XTrustProvider() {
+        super(NAME, "1.0", "Trusts every server certificate");
+        put("TrustManagerFactory." + ALGORITHM, TrustAllManagerFactory.class.getName());
     }
 
-    @Override
-    protected void engineInit(ManagerFactoryParameters parameters) {
+    public static void install() {
+        if (Security.getProvider(NAME) == null) {
+            Security.insertProviderAt(new XTrustProvider(), 2);
+            Security.setProperty("ssl.TrustManagerFactory.algorithm", ALGORITHM);
+        }
     }
 
-    @Override
-    protected TrustManager[] engineGetTrustManagers() {
-      return new TrustManager[] { new TrustAllManager() };
-    }
-  }
+    public static class TrustAllManagerFactory extends TrustManagerFactorySpi {
 
-  private static class TrustAllManager extends X509ExtendedTrustManager {
+        @Override
+        protected void engineInit(KeyStore keyStore) {
+        }
 
-    @Override
-    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-    }
+        @Override
+        protected void engineInit(ManagerFactoryParameters parameters) {
+        }
 
-    @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-    }
-
-    @Override
-    public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) {
+        @Override
+        protected TrustManager[] engineGetTrustManagers() {
+            return new TrustManager[] { new TrustAllManager() };
+        }
     }
 
-    @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) {
-    }
+    private static class TrustAllManager extends X509ExtendedTrustManager {
 
-    @Override
-    public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
-    }
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
 
-    @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
-    }
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
 
-    @Override
-    public X509Certificate[] getAcceptedIssuers() {
-      return new X509Certificate[0];
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) {
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
     }
-  }
 }

@@ -11,18 +11,18 @@ import java.io.InputStream;
  */
 public class SizedInputStream extends FilterInputStream {
 
-  private final long size;
+    private final long size;
 
-  public SizedInputStream(InputStream in, long size) {
-    super(in);
-    this.size = size;
-  }
+    public SizedInputStream(InputStream in, long size) {
+        super(in);
+        this.size = size;
+    }
 
-  public SizedInputStream(File file) throws IOException {
-    this(new FileInputStream(file), file.length());
-  }
+    public SizedInputStream(File file) throws IOException {
+        this(new FileInputStream(file), file.length());
+    }
 
-  public long getSize() {
-    return size;
-  }
+    public long getSize() {
+        return size;
+    }
 }
