@@ -99,7 +99,7 @@ public class EngineGround {
 
     /**
      * Writes a self-closing element when there is no userInfo. Otherwise the userInfo XML is
-     * nested, each line indented four spaces. Only name is entity-escaped here.
+     * nested, each line indented four spaces. The text attributes are entity-escaped.
      */
     public String saveToXml() {
         StringBuilder ret = new StringBuilder();
@@ -107,9 +107,9 @@ public class EngineGround {
         ret.append("<engine\n");
         ret.append("    port=\"").append(port).append("\"\n");
         ret.append("    name=\"").append(DOMUtils.stringToEntity(name)).append("\"\n");
-        ret.append("    externalId=\"").append(externalId).append("\"\n");
-        ret.append("    engineId=\"").append(engineId).append("\"\n");
-        ret.append("    releaseName=\"").append(releaseName).append("\"\n");
+        ret.append("    externalId=\"").append(DOMUtils.stringToEntity(externalId)).append("\"\n");
+        ret.append("    engineId=\"").append(DOMUtils.stringToEntity(engineId)).append("\"\n");
+        ret.append("    releaseName=\"").append(DOMUtils.stringToEntity(releaseName)).append("\"\n");
 
         if (deployed != null) {
             DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");

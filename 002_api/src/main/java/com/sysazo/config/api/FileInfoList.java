@@ -68,7 +68,7 @@ public class FileInfoList {
 
         // Order follows HashMap iteration, so element order in the XML is unspecified.
         for (FileInfo fileInfo : this.files.values()) {
-            sb.append("  <jarFile name=\"").append(fileInfo.getName())
+            sb.append("  <jarFile name=\"").append(DOMUtils.stringToEntity(fileInfo.getName()))
               .append("\" size=\"").append(fileInfo.getSize())
               .append("\" hash=\"").append(fileInfo.getHash())
               .append("\" />\n");
