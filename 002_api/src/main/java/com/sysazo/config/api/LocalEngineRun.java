@@ -23,7 +23,7 @@ public class LocalEngineRun implements EngineRun {
      * message delivered.
      */
     private String lastMessageId = UUID.randomUUID().toString();
-    private boolean shouldStop;
+    private volatile boolean shouldStop;
 
     public LocalEngineRun(OperatingSystem operatingSystem, EngineGround engineInfo) {
         this.operatingSystem = operatingSystem;
