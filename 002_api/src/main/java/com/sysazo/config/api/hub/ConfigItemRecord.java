@@ -319,14 +319,14 @@ public class ConfigItemRecord implements Serializable {
     }
 
     /**
-     * Two records are equal when both itemIds are non-null and match, even across repositories.
+     * Two records are equal when both itemIds are non-empty and match, even across repositories.
      * Otherwise only the same instance is equal.
      */
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof ConfigItemRecord){
             ConfigItemRecord objRecord = (ConfigItemRecord) obj;
-            if(this.itemId != null && objRecord.itemId != null){
+            if(this.itemId != null && !this.itemId.isEmpty() && objRecord.itemId != null){
                 return this.itemId.equals(objRecord.itemId);
             }
         }
