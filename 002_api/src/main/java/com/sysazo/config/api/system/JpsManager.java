@@ -83,6 +83,9 @@ public class JpsManager {
             if (process.isAlive()) {
                 process.destroyForcibly();
             }
+            if (javaProcessArguments == null) {
+                throw new IOException("Cannot read jps", e);
+            }
         }
     }
 
