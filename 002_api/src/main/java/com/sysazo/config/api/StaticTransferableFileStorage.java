@@ -59,10 +59,12 @@ public class StaticTransferableFileStorage implements Serializable, Transferable
 
             String hash = Hash.toHex(Hash.forFile(tmpFile));
             if (!hash.equals(info.getHash())) {
+                tmpFile.delete();
                 throw new Exception("Uploaded file hash differs (" + hash + "<>" + info.getHash() + ")!");
             }
 
             if (!tmpFile.renameTo(jarFile)) {
+                tmpFile.delete();
                 throw new Exception("Error move " + tmpFile.getAbsolutePath() + " to " + jarFile.getAbsolutePath());
             }
 

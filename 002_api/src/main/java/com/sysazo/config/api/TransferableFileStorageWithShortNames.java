@@ -59,6 +59,7 @@ public class TransferableFileStorageWithShortNames implements Serializable, Tran
             // Loads the whole temp file into memory to hash it.
             String hash = Hash.toHex(Hash.forByteArray(FileUtils.loadFileToBytes(tmpFile)));
             if (!hash.equals(info.getHash())) {
+                tmpFile.delete();
                 throw new Exception("Uploaded file hash differs (" + hash + "<>" + info.getHash() + ")!");
             }
 
@@ -67,6 +68,7 @@ public class TransferableFileStorageWithShortNames implements Serializable, Tran
             String shortKey = this.getUniqueShortKey();
             File toFile = new File(this.cacheDir, shortKey);
             if (!tmpFile.renameTo(toFile)) {
+                tmpFile.delete();
                 throw new Exception("Error move " + tmpFile.getAbsolutePath() + " to " + toFile.getAbsolutePath());
             }
             // The info file is written last. exists() looks only at it, so an entry becomes
