@@ -127,43 +127,43 @@ public class ConsoleReader {
             return null;
         }
 
-        FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
 
-        PushbackInputStream pushbackInputStream = new PushbackInputStream(fileInputStream, WorldsBindingConstants.ENGINE_CONSOLE_MESSAGES_SEPARATOR.length());
-        int nextChar;
+            PushbackInputStream pushbackInputStream = new PushbackInputStream(fileInputStream, WorldsBindingConstants.ENGINE_CONSOLE_MESSAGES_SEPARATOR.length());
+            int nextChar;
 
-        List<Message> messages = new ArrayList<>();
-        StringBuilder lineSB = new StringBuilder();
-        boolean found = ignoreLastMessageId;
-        // Each byte becomes one char, so multi-byte UTF-8 text is not decoded here.
-        while ((nextChar = pushbackInputStream.read()) >= 0) {
-            if (nextChar == '#') {
-                if (isMessage(pushbackInputStream, nextChar)) {
-                    String line = lineSB.toString();
-                    // Drops the newline that followed the previous separator.
-                    line = line.startsWith("\n") ? line.substring(1) : line;
-                    String[] s = line.split(WorldsBindingConstants.ENGINE_CONSOLE_FIELD_SEPARATOR);
-                    // A message with fewer than three fields throws
-                    // ArrayIndexOutOfBoundsException.
-                    Message message = new Message(s[0], s[1], s[2]);
-                    if (found) {
-                        messages.add(message);
-                    } else {
-                        if (line.startsWith(lastMessageId)) {
-                            found = true;
+            List<Message> messages = new ArrayList<>();
+            StringBuilder lineSB = new StringBuilder();
+            boolean found = ignoreLastMessageId;
+            // Each byte becomes one char, so multi-byte UTF-8 text is not decoded here.
+            while ((nextChar = pushbackInputStream.read()) >= 0) {
+                if (nextChar == '#') {
+                    if (isMessage(pushbackInputStream, nextChar)) {
+                        String line = lineSB.toString();
+                        // Drops the newline that followed the previous separator.
+                        line = line.startsWith("\n") ? line.substring(1) : line;
+                        String[] s = line.split(WorldsBindingConstants.ENGINE_CONSOLE_FIELD_SEPARATOR, 3);
+                        // The value is the rest of the line, even if empty. A message with fewer
+                        // than three fields throws ArrayIndexOutOfBoundsException.
+                        Message message = new Message(s[0], s[1], s[2]);
+                        if (found) {
+                            messages.add(message);
+                        } else {
+                            if (line.startsWith(lastMessageId)) {
+                                found = true;
 
+                            }
                         }
+                        lineSB = new StringBuilder();
+                    } else {
+                        lineSB.append((char) nextChar);
                     }
-                    lineSB = new StringBuilder();
                 } else {
                     lineSB.append((char) nextChar);
                 }
-            } else {
-                lineSB.append((char) nextChar);
             }
+            return found ? messages : null;
         }
-        fileInputStream.close();
-        return found ? messages : null;
     }
 
     /**
