@@ -1,9 +1,10 @@
 package com.sysazo.commander.customEditor;
 
-import java.io.BufferedInputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,8 @@ public class DiffNode {
     public DiffNode(byte[] dataToCompare, boolean readableOnly) {
         this.readableOnly = readableOnly;
         this.nameLabel = "";
-        // Bytes are decoded as UTF-8 here, while readFile maps each byte to one char, so the same
-        // bytes can give different text and offsets.
+        // Bytes are decoded as UTF-8, as readFile does, so the same bytes give the same text and
+        // offsets.
         updateLines(new String(dataToCompare, Charset.forName("utf-8")));
     }
 
@@ -63,14 +64,14 @@ public class DiffNode {
     }
 
     /**
-     * Reads file content, every byte becomes one character
+     * Reads file content, decoded as UTF-8
      * @throws IOException
      */
     private void readFile(File file) throws IOException {
         StringBuilder sb = new StringBuilder(1024);
         lines.clear();
 
-        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
+        try (BufferedReader bis = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charset.forName("utf-8")))) {
             int c;
             while ((c = bis.read()) != -1) {
                 sb.append((char) c);
