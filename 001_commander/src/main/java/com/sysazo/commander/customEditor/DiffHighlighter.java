@@ -5,7 +5,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class DiffHighlighter implements Highlighter {
     /**
      * The constructor puts an empty list for every Layer, so get(layer) never returns null.
      */
-    private final Map<Layer, List<Highlighter.Highlight>> highlights = new HashMap<>();
+    private final Map<Layer, List<Highlighter.Highlight>> highlights = new LinkedHashMap<>();
 
     public DiffHighlighter() {
         for (int i = 0; i < Layer.values().length; i++) {
@@ -60,7 +60,7 @@ public class DiffHighlighter implements Highlighter {
         int lineHeight = component.getFontMetrics(component.getFont()).getHeight();
         // The queried range is widened by one line height on each side, so highlights only partly
         // inside the clip are still painted.
-        int startOffset = component.viewToModel(new Point(clip.x - lineHeight, clip.y));
+        int startOffset = component.viewToModel(new Point(clip.x, clip.y - lineHeight));
         int endOffset = component.viewToModel(new Point(clip.x, clip.y + clip.height + lineHeight));
         FilePanel.LineNumberBorder lineNumberBorder = null;
         // The gutter background is painted before the highlights and the line numbers after them,

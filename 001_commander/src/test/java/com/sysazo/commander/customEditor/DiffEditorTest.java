@@ -7,6 +7,7 @@ import static com.sysazo.commander.utils.SwingTestSupport.find;
 import static com.sysazo.commander.utils.SwingTestSupport.onEdt;
 import static com.sysazo.commander.utils.SwingTestSupport.waitFor;
 import static com.sysazo.commander.utils.SwingTestSupport.waitForWindow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,10 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultHighlighter;
+import javax.swing.text.Highlighter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -120,6 +124,28 @@ public class DiffEditorTest {
         waitFor("editor closed", () -> !editor.isDisplayable());
         assertEquals("xzero\none\ntwo\n", read(file1));
         assertEquals("one\n2\n", read(file2));
+    }
+
+    /** A UTF-8 file gives the same text and offsets as a byte-array node of the same bytes. */
+    @Test
+    public void fileNodeDecodesUtf8LikeByteNode() throws Exception {
+        byte[] bytes = "\u010daj\n\u017elu\u0165\n".getBytes(StandardCharsets.UTF_8);
+        File file = tmp.newFile("c.txt");
+        Files.write(file.toPath(), bytes);
+        DiffNode fileNode = new DiffNode(file, true);
+        assertEquals(new DiffNode(bytes, true).getText(), fileNode.getText());
+        assertEquals(4, fileNode.getLineEndOffsetPosition(1));
+    }
+
+    /** The lower layer comes first, so the top layer is painted over it. */
+    @Test
+    public void highlighterKeepsLayerOrder() throws Exception {
+        DiffHighlighter highlighter = new DiffHighlighter();
+        new JTextArea("abc").setHighlighter(highlighter);
+        Highlighter.HighlightPainter painter = new DefaultHighlighter.DefaultHighlightPainter(null);
+        Object top = highlighter.addHighlight(DiffHighlighter.Layer.SECOND, 0, 1, painter);
+        Object lower = highlighter.addHighlight(DiffHighlighter.Layer.FIRST, 0, 1, painter);
+        assertArrayEquals(new Object[] {lower, top}, highlighter.getHighlights());
     }
 
     private static boolean savePanelDialogShowing() {
