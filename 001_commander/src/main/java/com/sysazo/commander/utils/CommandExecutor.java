@@ -20,6 +20,10 @@ public class CommandExecutor {
 		try {
 			String[] env = prepareEnvironment(envp);
 			pr = Runtime.getRuntime().exec(cmdArr, env, dir);
+			// Standard error is read on its own thread, so a child filling that pipe cannot block.
+			final BufferedReader errReader = errInput = new BufferedReader(new InputStreamReader(pr.getErrorStream()));
+			Thread errThread = new Thread(() -> errReader.lines().forEach(errLine -> errBuilder.append(errLine).append("\n")));
+			errThread.start();
 			input = new BufferedReader(new InputStreamReader(pr.getInputStream()));
 			String line;
 			while ((line = input.readLine()) != null) {
@@ -27,13 +31,7 @@ public class CommandExecutor {
 
 			}
 			exitVal = pr.waitFor();
-			if (exitVal != 0) {
-				errInput = new BufferedReader(new InputStreamReader(pr.getErrorStream()));
-				String errLine;
-				while ((errLine = errInput.readLine()) != null) {
-					errBuilder.append(errLine).append("\n");
-				}
-			}
+			errThread.join();
 		} finally {
 			if (input != null) {
 				try {
@@ -48,7 +46,7 @@ public class CommandExecutor {
 				}
 			}
 		}
-		return new Result(exitVal, outBuilder.toString(), errBuilder.toString());
+		return new Result(exitVal, outBuilder.toString(), exitVal != 0 ? errBuilder.toString() : "");
 	}
 
 	protected static String[] prepareEnvironment(Map<String, String> envp) {
