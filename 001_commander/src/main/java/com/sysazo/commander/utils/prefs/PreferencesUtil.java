@@ -126,12 +126,15 @@ public class PreferencesUtil {
     }
 
     public void exportPreferences(String FilePath) throws BackingStoreException, IOException {
-    	myPref.exportSubtree(new FileOutputStream(FilePath));
+        try (FileOutputStream os = new FileOutputStream(FilePath)) {
+            myPref.exportSubtree(os);
+        }
     }
 
     public void importPreferences(String FilePath) throws IOException, InvalidPreferencesFormatException {
-        InputStream is = new BufferedInputStream(new FileInputStream(FilePath));
-        Preferences.importPreferences(is);
+        try (InputStream is = new BufferedInputStream(new FileInputStream(FilePath))) {
+            Preferences.importPreferences(is);
+        }
 
     }
 }

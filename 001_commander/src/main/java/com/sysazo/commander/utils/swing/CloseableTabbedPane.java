@@ -43,8 +43,8 @@ public class CloseableTabbedPane extends JTabbedPane {
 
     @Override
     public void addTab(String title, Icon icon, Component component) {
-        // The pane's own title and icon stay null. The title is shown only by the tab component,
-        // so getTitleAt returns null for these tabs.
+        // The pane's own title and icon stay null. The title and icon are shown only by the tab
+        // component, so getTitleAt returns null for these tabs.
         super.addTab(null, null, component);
         TabCloseButton closableTab = new TabCloseButton(this, true, icon, title);
         // getTabCount() - 1 is the new tab because super.addTab appends at the end. Selecting it
@@ -105,7 +105,7 @@ public class CloseableTabbedPane extends JTabbedPane {
             panel.setOpaque(false);
 
             // Title Label
-            titleLabel = new JLabel(label + " ");
+            titleLabel = new JLabel(label + " ", icon, JLabel.LEADING);
             titleLabel.setFont(boldFont);
             panel.add(titleLabel);
 
@@ -178,8 +178,8 @@ public class CloseableTabbedPane extends JTabbedPane {
         @Override
         public void paintIcon(Component c, Graphics g, int x, int y) {
             g.setColor(Color.BLACK);
-            g.drawLine(1, 1, 6, 6);
-            g.drawLine(7, 1, 1, 7);
+            g.drawLine(x + 1, y + 1, x + 6, y + 6);
+            g.drawLine(x + 7, y + 1, x + 1, y + 7);
         }
 
         @Override

@@ -26,7 +26,7 @@ public class JImageCombo extends JComboBox {
 
         public ComboBoxRenderer() {
             super();
-            setOpaque(false);
+            setOpaque(true);
         }
 
         @Override
