@@ -145,14 +145,16 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	}
 
 	// Element 0 is read only to reach the storage that names the initial disc. This assumes the
-	// collection holds at least one disc and that the initial index lies within it.
+	// collection holds at least one disc and that the initial index lies within it. The disc is
+	// then opened with the model of the disc at that index.
 	DiscInfo info = (DiscInfo) discs.getElementAt(0);
 	actualModel = info.getModel();
 	int initIndex = actualModel.getParentModelStorage().getInitialDisc();
 	info = (DiscInfo) discs.getElementAt(initIndex);
+	actualModel = info.getModel();
 	comboDisks.setSelectedIndex(initIndex);
 	Object disc = actualModel.getParentModelStorage().getDisc(info.getDiscIndex());
-	actualDisc = actualModel.getParentModelStorage().getInitialDisc();
+	actualDisc = initIndex;
 	actualModel.switchToDisc(disc, pluginCollection);
 	setPathToLabel();
 	
