@@ -44,6 +44,7 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -188,6 +189,31 @@ public class CommanderWindowTest extends WindowTestBase {
             }).start();
             waitFor(dialog.getClass().getSimpleName() + " closed", closed::get);
         }
+    }
+
+    /** Closing the preparing dialog with the close box cancels as its Cancel button does. */
+    @Test
+    public void preparingDialogCloseBoxCancels() throws Exception {
+        CountDownLatch interrupted = new CountDownLatch(1);
+        PreparationWorker preparation = new PreparationWorker(new FlavouredItemCollection(), 0) {
+            @Override
+            public Object construct() {
+                try {
+                    Thread.sleep(60000);
+                } catch (InterruptedException e) {
+                    interrupted.countDown();
+                }
+                return null;
+            }
+        };
+        PreparingDialog preparing = new PreparingDialog(null, true);
+        preparing.setWorkerAndRun(preparation);
+        SwingUtilities.invokeLater(() -> preparing.setVisible(true));
+        waitFor("preparing shown", preparing::isShowing);
+        edt(() -> preparing.dispatchEvent(new WindowEvent(preparing, WindowEvent.WINDOW_CLOSING)));
+        waitFor("preparing closed", () -> !preparing.isDisplayable());
+        assertTrue(interrupted.await(2, TimeUnit.SECONDS));
+        assertTrue(preparing.isCanceled());
     }
 
     /** F5 on the selected f, renamed in the one-item dialog; overwrite answers the question that follows. */

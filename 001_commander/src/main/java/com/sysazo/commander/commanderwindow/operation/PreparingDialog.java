@@ -103,11 +103,16 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 		running = true;
 		buttonCancel.setEnabled(true);
 		// The worker starts only once the dialog is shown, so even a worker that ends at once
-		// closes a visible dialog.
+		// closes a visible dialog. The close box cancels as the Cancel button does.
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowOpened(WindowEvent e) {
 				worker.start();
+			}
+
+			@Override
+			public void windowClosing(WindowEvent e) {
+				buttonCancelActionPerformed(null);
 			}
 		});
 	}
