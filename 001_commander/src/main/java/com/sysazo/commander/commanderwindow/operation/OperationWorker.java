@@ -13,6 +13,7 @@ import com.sysazo.commander.utils.swing.SwingWorker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -42,7 +43,7 @@ public class OperationWorker extends SwingWorker {
     private int[] selectionSource;
     private int operationMode; // 0:copy, 1:move, 2:delete, 3:copyToTemp
     private DocumentManager documentManager;
-    private boolean cancel;
+    private volatile boolean cancel;
     private int actionId;
     private File tempFile;
 
@@ -86,9 +87,9 @@ public class OperationWorker extends SwingWorker {
                         } else {
                             destination.copyItem(item, handler, actionId);
                         }
-                        // Stop is checked after each item, so the item in progress is finished
-                        // first.
-                        if (handler.canContinue() == false) {
+                        // Stop and cancel() are checked after each item, so the item in progress is
+                        // finished first.
+                        if (cancel || handler.canContinue() == false) {
                             break;
                         }
                     }
@@ -99,7 +100,7 @@ public class OperationWorker extends SwingWorker {
                     for (int i = 0; i < selectionSource.length; i++) {
                         NamedItem item = source.getItemForMove(selectionSource[i]);
                         destination.moveItem(item, handler);
-                        if (handler.canContinue() == false) {
+                        if (cancel || handler.canContinue() == false) {
                             break;
                         }
                     }
@@ -114,7 +115,7 @@ public class OperationWorker extends SwingWorker {
                         if (item != null) {
                             source.deleteItem(item, handler);
                         }
-                        if (handler.canContinue() == false) {
+                        if (cancel || handler.canContinue() == false) {
                             break;
                         }
                     }
@@ -125,7 +126,7 @@ public class OperationWorker extends SwingWorker {
                     for (int i = 0; i < selectionSource.length; i++) {
                         NamedItem item = source.getItemForLink(selectionSource[i]);
                         destination.linkItem(item, handler);
-                        if (handler.canContinue() == false) {
+                        if (cancel || handler.canContinue() == false) {
                             break;
                         }
                     }
@@ -147,11 +148,13 @@ public class OperationWorker extends SwingWorker {
                                 handler.operationError("It is not possible delete file " + file.getAbsolutePath());
                             }
                         }
-                        ActionUtils.inputStreamToOutputStreamWithHandler(fileFlavour.openInputStream(), new FileOutputStream(file), handler, fileFlavour.getByteSize());
+                        try (InputStream in = fileFlavour.openInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                            ActionUtils.inputStreamToOutputStreamWithHandler(in, out, handler, fileFlavour.getByteSize());
+                        }
                         // Marked for deletion on JVM exit even when the copy is stopped right
                         // after.
                         file.deleteOnExit();
-                        if (handler.canContinue() == false) {
+                        if (cancel || handler.canContinue() == false) {
                             break;
                         }
                         // Set only after a write that was not stopped. With several items it holds
