@@ -1,6 +1,5 @@
 package com.sysazo.commander.commanderwindow.operation;
 
-import com.sysazo.commander.commanderwindow.error.ErrorManager;
 import com.sysazo.commander.model.FlavouredItem;
 import com.sysazo.commander.model.FlavouredItemCollection;
 import com.sysazo.commander.model.PreparingHandler;
@@ -43,7 +42,7 @@ public class PreparationWorker extends SwingWorker {
             handler.prepareFinish();
         } catch (InterruptedException ie) {
         } catch (Exception e) {
-            ErrorManager.notify(e);
+            handler.prepareError(e.toString());
         }
         return null;
     }
