@@ -104,11 +104,13 @@ public class DiscInfoCollection extends AbstractListModel<DiscInfo> implements C
                 CommanderPlugStorageModel storage = storagesMap.get(storageId);
                 // For a known storage, only the remote-updates flag is refreshed. Disc names and
                 // count are not re-read.
-                for (DiscInfo discInfo: discsByStorage.get(storageId)) {
-                    boolean changed = updateDiscInfo(discInfo, storage);
-                    if (changed) {
-                        int discIndex = discs.indexOf(discInfo);
-                        fireContentsChanged(this, discIndex, discIndex);
+                synchronized (this) {
+                    for (DiscInfo discInfo: discsByStorage.get(storageId)) {
+                        boolean changed = updateDiscInfo(discInfo, storage);
+                        if (changed) {
+                            int discIndex = discs.indexOf(discInfo);
+                            fireContentsChanged(this, discIndex, discIndex);
+                        }
                     }
                 }
             }
