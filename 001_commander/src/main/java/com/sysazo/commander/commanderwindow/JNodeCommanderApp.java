@@ -87,15 +87,15 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
     }
     
     /**
-     * When maximized, the window fills the display mode size minus the screen insets. For example,
-     * a 1920x1080 display with a 40-pixel bottom inset gives 1920x1040. Un-maximizing sets NORMAL,
-     * which clears every state bit.
+     * When maximized, the window fills the display mode size minus the screen insets, placed after
+     * the left and top insets. For example, a 1920x1080 display with a 40-pixel bottom inset gives
+     * 1920x1040 at the origin. Un-maximizing sets NORMAL, which clears every state bit.
      */
     public void setMaximized(boolean maximized) {
         if (maximized) {
             DisplayMode mode = getGraphicsConfiguration().getDevice().getDisplayMode();
             Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
-            setMaximizedBounds(new Rectangle(mode.getWidth() - insets.right - insets.left, mode.getHeight() - insets.top - insets.bottom));
+            setMaximizedBounds(new Rectangle(insets.left, insets.top, mode.getWidth() - insets.right - insets.left, mode.getHeight() - insets.top - insets.bottom));
             setExtendedState(getExtendedState() | Frame.MAXIMIZED_BOTH);
         } else {
             setExtendedState(Frame.NORMAL);
@@ -114,14 +114,13 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
     }
 
     /**
-     * Unlike the other actions, failures here and in importSettings are only printed and never
-     * reach ErrorManager.
+     * Like the other actions, failures here and in importSettings reach ErrorManager.
      */
     private void exportSettings() {
         try {
             commander.exportSettings();
         }catch (Exception e){
-            e.printStackTrace();
+            ErrorManager.notify(e);
         }
     }
     
@@ -129,7 +128,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         try {
             commander.importSettings();
         }catch (Exception e){
-            e.printStackTrace();
+            ErrorManager.notify(e);
         }
     }
     
