@@ -185,7 +185,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 				try {
 					documentManager.closeActiveDocument();
 				} catch (Exception ex) {
-					// ignored
+					ErrorManager.notify(ex);
 				}
 			}
 		});
@@ -268,9 +268,9 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		int returnVal = fileChooser.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			String path = fileChooser.getSelectedFile().getAbsolutePath();
-			FileInputStream fileInputStream = new FileInputStream(path);
-			commanderSettings.importPreferences(fileInputStream);
-			fileInputStream.close();
+			try (FileInputStream fileInputStream = new FileInputStream(path)) {
+				commanderSettings.importPreferences(fileInputStream);
+			}
 			startIt(false, true);
 		}
 	}
@@ -280,9 +280,9 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		int returnVal = fileChooser.showSaveDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			String path = fileChooser.getSelectedFile().getAbsolutePath();
-			FileOutputStream fileOutputStream = new FileOutputStream(path);
-			commanderSettings.exportPreferences(fileOutputStream);
-			fileOutputStream.close();
+			try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+				commanderSettings.exportPreferences(fileOutputStream);
+			}
 		}
 	}
 	
