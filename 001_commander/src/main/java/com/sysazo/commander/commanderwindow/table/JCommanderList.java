@@ -273,7 +273,7 @@ public class JCommanderList
                 }
                 catch ( Exception e )
                 {
-                    e.printStackTrace();
+                    ErrorManager.notify( e );
                     return false;
                 }
             }
