@@ -3,6 +3,7 @@ package com.sysazo.commander.commanderwindow.document;
 import com.sysazo.commander.commanderwindow.JNodeCommanderAppLayout;
 import com.sysazo.commander.commanderwindow.JNodeCommanderAppLayoutHandler;
 import com.sysazo.commander.commanderwindow.MainApp;
+import com.sysazo.commander.commanderwindow.error.ErrorManager;
 import com.sysazo.commander.commanderwindow.operation.OperationManager;
 import com.sysazo.commander.commanderwindow.settings.CommanderSettings;
 import com.sysazo.commander.model.CommanderPlugDocument;
@@ -144,7 +145,7 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
    /**
     * Returns false only when the user cancels. A result other than 0, 1 or 2 falls through to the
     * unconditional removal below and returns true. An exception from document.save() propagates
-    * after the document has left collection.
+    * with the document still in collection.
     */
    @Override
    public boolean documentClosing(CommanderPlugDocument document) throws Exception
@@ -165,8 +166,8 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
 
                return true;
             case 2:
-               collection.remove(document);
                document.save();
+               collection.remove(document);
                return true;
          }
       }
@@ -219,7 +220,7 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
 
    /**
     * The extension is lowercased before lookup, so handlers must be registered under lowercase
-    * keys. Every failure here is swallowed without notice.
+    * keys. Every failure here is shown through ErrorManager.
     */
    @Override
    public void openInSystem(File file) throws Exception
@@ -235,6 +236,7 @@ public class DefaultDocumentManager implements DocumentManager, JNodeCommanderAp
       }
       catch (Exception ex)
       {
+         ErrorManager.notify(ex);
       }
    }
 
