@@ -21,7 +21,7 @@ public class ReflectionUtils {
 		}
 		
 		for(Method method : methods){
-			if(method.getAnnotation(anotationClass) != null){
+			if(method.getAnnotation(anotationClass) != null && !ret.contains(method)){
 				ret.add(method);
 			}
 		}

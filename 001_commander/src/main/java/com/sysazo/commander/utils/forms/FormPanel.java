@@ -133,7 +133,7 @@ public class FormPanel extends JPanel implements FormElementHandler {
                 // getTrueValue.
                 CheckBoxFormElement checkBoxFormElement = new CheckBoxFormElement("true", "false");
                 checkBoxFormElement.setHandler(this);
-                if (field.getBoolean(o)) {
+                if (Boolean.TRUE.equals(field.get(o))) {
                     checkBoxFormElement.setFormValue("true");
                 } else {
                     checkBoxFormElement.setFormValue("false");
@@ -171,10 +171,10 @@ public class FormPanel extends JPanel implements FormElementHandler {
                 // "".
                 if (field.getType().equals(String.class)) {
                     field.set(o, formElement.getFormValue());
-                } else if (field.getType().equals(boolean.class)) {
+                } else if (field.getType().equals(boolean.class) || field.getType().equals(Boolean.class)) {
                     CheckBoxFormElement checkBoxFormElement = (CheckBoxFormElement) formElement;
                     // Stores whether the element string equals that element's trueValue.
-                    field.setBoolean(o, checkBoxFormElement.getFormValue().equals(checkBoxFormElement.getTrueValue()));
+                    field.set(o, checkBoxFormElement.getFormValue().equals(checkBoxFormElement.getTrueValue()));
                 } else if (field.getType().equals(int.class)) {
                     // A value outside int range, e.g. "3000000000", fails to parse. The field
                     // keeps its old value and only the trace is printed.

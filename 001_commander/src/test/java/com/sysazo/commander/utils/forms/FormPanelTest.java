@@ -2,7 +2,10 @@ package com.sysazo.commander.utils.forms;
 
 import static com.sysazo.commander.utils.SwingTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.sysazo.commander.utils.ReflectionUtils;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -65,5 +68,34 @@ public class FormPanelTest {
         assertTrue(bean.on);
         assertEquals(4, bean.count);
         assertEquals(Integer.valueOf(-1), bean.limit);
+    }
+
+    public static class Wrapped {
+        @FormParam("Flag")
+        private Boolean flag = true;
+
+        @Deprecated
+        public String getX() {
+            return "";
+        }
+    }
+
+    public static class SubWrapped extends Wrapped {
+    }
+
+    /** A Boolean wrapper field is shown as a check box and a toggle is written back. */
+    @Test
+    public void booleanWrapperField() throws Exception {
+        Wrapped bean = new Wrapped();
+        JCheckBox flag = find(new FormPanel(bean, 100), CheckBoxFormElement.class, f -> true);
+        assertTrue(flag.isSelected());
+        flag.doClick();
+        assertFalse(bean.flag);
+    }
+
+    /** An inherited public annotated method is listed once. */
+    @Test
+    public void inheritedAnnotatedMethodListedOnce() {
+        assertEquals(1, ReflectionUtils.getMethodsWithSpecificAnotation(SubWrapped.class, Deprecated.class).size());
     }
 }
