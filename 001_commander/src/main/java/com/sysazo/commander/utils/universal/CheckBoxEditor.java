@@ -55,11 +55,11 @@ public class CheckBoxEditor extends JCheckBox implements FieldEditor {
     }
 
     public boolean isReadOnly() {
-        return isEnabled();
+        return !isEnabled();
     }
 
     public void setReadOnly(boolean readOnly) {
-        setEnabled(readOnly);
+        setEnabled(!readOnly);
     }
 
     public boolean isChanged() {

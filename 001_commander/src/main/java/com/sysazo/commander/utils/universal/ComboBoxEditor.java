@@ -58,11 +58,11 @@ public class ComboBoxEditor extends JComboBox implements FieldEditor {
     }
 
     public boolean isReadOnly() {
-        return isEnabled();
+        return !isEnabled();
     }
 
     public void setReadOnly(boolean readOnly) {
-        setEnabled(readOnly);
+        setEnabled(!readOnly);
     }
 
     public boolean isChanged() {

@@ -86,11 +86,11 @@ public class SliderEditor extends JSlider implements FieldEditor {
     }
 
     public boolean isReadOnly() {
-        return isEnabled();
+        return !isEnabled();
     }
 
     public void setReadOnly(boolean readOnly) {
-        setEnabled(readOnly);
+        setEnabled(!readOnly);
     }
 
     public boolean isChanged() {

@@ -15,10 +15,14 @@ public class SpinnerEditor extends JSpinner implements FieldEditor{
 	
 	public SpinnerEditor(SpinnerType type){
 		this.type = type;
-		// FLOAT and DOUBLE use a Double model, other types an Integer model; no bounds until
-		// setMinimum or setMaximum.
+		// FLOAT and DOUBLE use a Double model, other types an Integer model; BYTE and SHORT are
+		// bounded by their type's range, the others have no bounds until setMinimum or setMaximum.
 		if(type == SpinnerType.DOUBLE || type == SpinnerType.FLOAT)
-			model = new SpinnerNumberModel(0d, null, null, 0d);
+			model = new SpinnerNumberModel(0d, null, null, 1d);
+		else if(type == SpinnerType.BYTE)
+			model = new SpinnerNumberModel(0, Byte.MIN_VALUE, Byte.MAX_VALUE, 1);
+		else if(type == SpinnerType.SHORT)
+			model = new SpinnerNumberModel(0, Short.MIN_VALUE, Short.MAX_VALUE, 1);
 		else model = new SpinnerNumberModel(0, null, null, 1);
 		setModel(model);
 		// Fires on every value change, so setEditorValue also marks the editor changed when the
@@ -71,20 +75,21 @@ public class SpinnerEditor extends JSpinner implements FieldEditor{
 
 	@Override
 	public void setEditorValue(Object value) {
-		// Any Number is stored unconverted; null fails at getClass with a NullPointerException.
+		// Any Number is stored unconverted, except that BYTE and SHORT store an Integer to match their
+		// Integer bounds; null fails at getClass with a NullPointerException.
 		if(value instanceof Number){
-			super.setValue(value);
+			super.setValue(type == SpinnerType.BYTE || type == SpinnerType.SHORT ? ((Number)value).intValue() : value);
 		}else throw new InvalidValueException("SpinnerEditor does not support value of type: " + value.getClass());
 	}
 
 	@Override
 	public boolean isReadOnly() {
-		return isEnabled();
+		return !isEnabled();
 	}
 
 	@Override
 	public void setReadOnly(boolean readOnly) {
-		setEnabled(readOnly);
+		setEnabled(!readOnly);
 	}
 
 	@Override

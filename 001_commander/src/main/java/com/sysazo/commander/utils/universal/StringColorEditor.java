@@ -155,12 +155,13 @@ public class StringColorEditor extends JPanel implements FieldEditor{
 
 	@Override
 	public boolean isReadOnly() {
-		return button.isEnabled();
+		return !button.isEnabled();
 	}
 
 	@Override
 	public void setReadOnly(boolean readOnly) {
-		button.setEnabled(readOnly);
+		button.setEnabled(!readOnly);
+		textField.setEditable(!readOnly);
 	}
 
 	@Override

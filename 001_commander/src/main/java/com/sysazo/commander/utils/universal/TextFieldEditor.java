@@ -59,10 +59,10 @@ public class TextFieldEditor extends JTextField implements FieldEditor{
 	@Override
 	public Object getEditorValue() {
 		// Text outside the length bounds is reported as onErrorValue; in char mode an empty result
-		// throws from charAt(0).
+		// is the NUL character.
 		String value = checkValueValidity(getText()) ? getText() : onErrorValue;
 		if(isCharEditor)
-			return value.charAt(0);
+			return value.isEmpty() ? '\0' : value.charAt(0);
 		else return value;
 	}
 
@@ -105,12 +105,12 @@ public class TextFieldEditor extends JTextField implements FieldEditor{
 
 	@Override
 	public boolean isReadOnly() {
-		return isEnabled();
+		return !isEnabled();
 	}
 
 	@Override
 	public void setReadOnly(boolean readOnly) {
-		setEnabled(readOnly);
+		setEnabled(!readOnly);
 	}
 
 	@Override
