@@ -21,6 +21,7 @@ public class TextAreaFormElement extends PDControlScrollPane implements FormElem
 	private FormElementHandler handler;
 	private boolean changed;
 	private JTextPane textPane;
+	private DocumentListener documentListener;
 	private String defaultValue=null;
 	private boolean defaultValueSet=false;
 	
@@ -45,7 +46,7 @@ public class TextAreaFormElement extends PDControlScrollPane implements FormElem
 		showLineNumbers(true);
 		setViewportView(textPane);
 		// Only inserts and removals change the text; attribute changes are ignored.
-		textPane.getDocument().addDocumentListener(new DocumentListener()
+		textPane.getDocument().addDocumentListener(documentListener=new DocumentListener()
 		{
 			@Override
 			public void insertUpdate(DocumentEvent e)
@@ -173,6 +174,9 @@ public class TextAreaFormElement extends PDControlScrollPane implements FormElem
 	public void setTextPane(JTextPane textPane)
 	{
 		this.textPane=textPane;
+		textPane.getDocument().addDocumentListener(documentListener);
+		setViewportView(textPane);
+		showLineNumbers(getRowHeader()!=null);
 	}
 
 	/**
