@@ -128,20 +128,21 @@ public class AdapterItemsWrapper {
 	}
 
 	/**
-	 * If the adapter marks its result noSearch, the result simply replaces the listing. Otherwise
-	 * the path becomes its root plus a search-result item whose adapter is the
-	 * SearchResultAdapter, so later navigation goes through that adapter.
+	 * A null result keeps the current listing. If the adapter marks its result noSearch, the
+	 * result simply replaces the listing. Otherwise the path becomes its root plus a search-result
+	 * item whose adapter is the SearchResultAdapter, so later navigation goes through that adapter.
 	 */
 	public void search(
 			String text, SearchProgressHandler searchHandler,
 			CommanderPlugModelHandler handler) throws Exception {
 		
 		CommanderAdapter source = getAdapter();
-		items = source.search(path, 
+		AdapterItemCollection found = source.search(path, 
 				text, searchHandler
 		);
 		
-		if (items != null){
+		if (found != null){
+			items = found;
 			if(items.isNoSearch()){
 				setSourceAdapterToCollection(items, source);
 				afterCallGo();
@@ -281,7 +282,13 @@ public class AdapterItemsWrapper {
 			// Row 0 is "..": drop the last path element and reload the parent.
 			if(index == 0){
 				AdapterItem item = path.removeLast();	    		
-	    		newItems = callGo();
+	    		try {
+					newItems = callGo();
+				} catch (Exception e) {
+					// Put the left item back so the path still matches the listing shown.
+					path.add(item);
+					throw e;
+				}
 				if(newItems != null){
 		    		items = newItems;
 		    		actionResolver = new ActionResolver( 
@@ -298,6 +305,7 @@ public class AdapterItemsWrapper {
 		    		}
 		    		return 0;
 		    	}else{
+		    		path.add(item);
 		    		return -1;
 		    	}
 			}else{
@@ -330,7 +338,13 @@ public class AdapterItemsWrapper {
 			// At this depth there is no ".." row, so the row equals the item index.
 			AdapterItem item = items.get(index);
     		path.add(item);
-    		newItems = callGo();
+    		try {
+				newItems = callGo();
+			} catch (Exception e) {
+				// Undo the push so the path still matches the listing shown.
+				path.remove(path.size() - 1);
+				throw e;
+			}
 	    	if(newItems != null){
 	    		items = newItems;
 	    		actionResolver = new ActionResolver( 
