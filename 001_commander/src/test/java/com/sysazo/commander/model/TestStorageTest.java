@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class TestStorageTest {
 
     /**
      * A profile of it saves with either default configuration; once connected, its columns with
-     * the italic date, edits of Neco and Check, and the two export actions.
+     * the italic date, edits of Neco and Check, its cell editor, and the two export actions.
      */
     @Test
     public void profileSavesAndConnectedStorageShowsColumnsEditsAndExports() throws Exception {
@@ -62,6 +63,10 @@ public class TestStorageTest {
         model.setValueAt("text", node, neco);
         model.setValueAt(true, node, check);
         assertEquals(asList("text", true), asList(model.getValueAt(node, neco), model.getValueAt(node, check)));
+        // The editor edits the value the table gives it, not the one it was made with.
+        TableCellEditor editor = model.getCellEditor(node, neco);
+        editor.getTableCellEditorComponent(new JTable(), "other", false, node, neco);
+        assertEquals("other", editor.getCellEditorValue());
 
         assertEquals(1, model.getNumberOfActions());
         assertEquals(2, model.getActionType(0));

@@ -26,7 +26,12 @@ public class AdapterTableCellEditor extends AbstractCellEditor implements TableC
 	
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		// Value, row and column are ignored, so the editor is not loaded with the cell value here.
+		// The editor is loaded with this cell's value; row and column are ignored.
+		try {
+			columnEditor.setEditorValue(value);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return (Component)columnEditor;
 	}
 
