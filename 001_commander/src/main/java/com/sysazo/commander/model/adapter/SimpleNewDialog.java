@@ -10,6 +10,8 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.GroupLayout;
@@ -121,6 +123,12 @@ public class SimpleNewDialog extends CenteredDialog {
         errorTextField.setVisible(false);
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // Closing the window is a cancel, so getName gives null.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent evt) {
+                doCancel();
+            }
+        });
         setTitle("New directory");
         setResizable(false);
 
