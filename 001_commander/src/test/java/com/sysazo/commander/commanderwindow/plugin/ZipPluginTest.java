@@ -2,6 +2,7 @@ package com.sysazo.commander.commanderwindow.plugin;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.sysazo.commander.model.FlavouredItemCollection;
 import com.sysazo.commander.model.FsPanel;
@@ -26,10 +27,11 @@ public class ZipPluginTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private File zip;
 
     @Before
     public void makeZip() throws Exception {
-        File zip = new File(tmp.getRoot(), "arch.zip");
+        zip = new File(tmp.getRoot(), "arch.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : new String[] {"top.txt", "docs/readme.txt", "docs/img/a.png"}) {
                 out.putNextEntry(new ZipEntry(name));
@@ -63,6 +65,11 @@ public class ZipPluginTest {
 
         panel.layer.goInto(panel.row("docs"));
         assertEquals(asList("..", "img", "readme"), panel.names());
+        // Browsing and extracting leave the archive closed (seen where /proc lists open files).
+        File[] open = new File("/proc/self/fd").listFiles();
+        for (int i = 0; open != null && i < open.length; i++) {
+            assertNotEquals(zip.getCanonicalPath(), open[i].getCanonicalPath());
+        }
     }
 
     /** Going into a file in the zip opens one temp copy of it in the system. */

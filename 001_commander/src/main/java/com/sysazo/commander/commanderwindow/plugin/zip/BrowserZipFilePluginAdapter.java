@@ -12,15 +12,14 @@ import java.util.zip.ZipFile;
 
 public class BrowserZipFilePluginAdapter extends CommanderAdapter {
     
-    private ZipFile zf;
     private File file;
 
     /**
-     * The archive is opened at once, so an unreadable file fails here. BrowseZipFilePlugin turns
-     * that failure into null.
+     * The archive is opened and closed at once, so an unreadable file fails here.
+     * BrowseZipFilePlugin turns that failure into null.
      */
     public BrowserZipFilePluginAdapter(File file) throws IOException {
-        this.zf = new ZipFile(file);
+        new ZipFile(file).close();
         this.file = file;
     }
 
@@ -41,10 +40,14 @@ public class BrowserZipFilePluginAdapter extends CommanderAdapter {
     }
 
     /**
-     * Each listing carries an export action bound to this adapter's open ZipFile.
+     * The archive is open only while it is listed. Each listing carries an export action bound to
+     * this adapter's archive file.
      */
-    private AdapterItemCollection getListOfDir(String path){
-        List<ZipEntry> zipEntries = ZipUtils.getZipEntriesInEntry(zf, path);
+    private AdapterItemCollection getListOfDir(String path) throws IOException {
+        List<ZipEntry> zipEntries;
+        try (ZipFile zf = new ZipFile(file)) {
+            zipEntries = ZipUtils.getZipEntriesInEntry(zf, path);
+        }
         AdapterItemCollection aic = new BrowserZipAdapterItemCollection();
         for (ZipEntry zipEntry : zipEntries) {
             if (zipEntry.isDirectory()){
@@ -53,7 +56,7 @@ public class BrowserZipFilePluginAdapter extends CommanderAdapter {
                 aic.add(new ZipEntryFileAdapterItem(zipEntry,getDocumentManager(),file));
             }
         }
-        aic.addAction(new ZipEntryExportDirectoryAndFileAction(file, zf));
+        aic.addAction(new ZipEntryExportDirectoryAndFileAction(file));
         return aic;
     }
 }

@@ -13,11 +13,9 @@ import java.util.zip.ZipFile;
 public class ZipEntryExportDirectoryAndFileAction extends SimpleExportAdapterAction {
 
     private File file;
-    private ZipFile zipFile;
 
-    public ZipEntryExportDirectoryAndFileAction(File file, ZipFile zipFile) {
+    public ZipEntryExportDirectoryAndFileAction(File file) {
         this.file = file;
-        this.zipFile = zipFile;
     }
     
     /**
@@ -58,8 +56,11 @@ public class ZipEntryExportDirectoryAndFileAction extends SimpleExportAdapterAct
         newFlavouredItem.setPathInSource(info.getZipEntry().getName());
         newFlavouredItem.setName(FileUtils.getNameFileFromURL(ZipUtils.getNameWithoutSlash(info.getZipEntry().getName())));
         // Collects entries beneath the directory, at any depth, from the archive this action was
-        // built with.
-        List<ZipEntry> entries = ZipUtils.getZipEntriesInEntryDeep(zipFile,info.getZipEntry());
+        // built with, which is open only while they are read.
+        List<ZipEntry> entries;
+        try (ZipFile zipFile = new ZipFile(file)) {
+            entries = ZipUtils.getZipEntriesInEntryDeep(zipFile,info.getZipEntry());
+        }
         newFlavouredItem.add(new ZipEntryDirectoryFlavour(file,entries,FileUtils.getNameFileFromURL(ZipUtils.getNameWithoutSlash(info.getZipEntry().getName())),info.getZipEntry().getName()));
         
         return newFlavouredItem;

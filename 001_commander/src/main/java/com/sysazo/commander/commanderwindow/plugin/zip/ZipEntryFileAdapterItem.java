@@ -16,7 +16,6 @@ import com.sysazo.commander.utils.FileUtils;
 
 import java.io.File;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -97,13 +96,12 @@ public class ZipEntryFileAdapterItem extends AdapterItem {
     }
 
     /**
-     * A new ZipFile is opened on every call. The export is wrapped with the document manager as
-     * the only public type.
+     * The export is wrapped with the document manager as the only public type.
      */
     @Override
     public PublicTypeCollection getPublicTypeCollection() throws Exception {
         PublicTypeCollection ptc = new PublicTypeCollection();
-        ZipEntryExportDirectoryAndFileAction adapterExportAction = new ZipEntryExportDirectoryAndFileAction(file,new ZipFile(file));
+        ZipEntryExportDirectoryAndFileAction adapterExportAction = new ZipEntryExportDirectoryAndFileAction(file);
         FlavouredItem exportSingleItem = adapterExportAction.exportItem(this);
         WrappedFileFlavourPublicType wfi = new WrappedFileFlavourPublicType(exportSingleItem, documentManager);
         ptc.add(wfi);
