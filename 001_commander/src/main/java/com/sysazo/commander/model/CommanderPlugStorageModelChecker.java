@@ -8,7 +8,7 @@ public class CommanderPlugStorageModelChecker extends Thread {
 
     private final CommanderPlugStorageModelCollection storages;
     private final int interval;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public CommanderPlugStorageModelChecker(CommanderPlugStorageModelCollection storages, int interval) {
         this.storages = storages;

@@ -6,6 +6,7 @@ import com.sysazo.commander.commanderwindow.profiles.ProfileListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * All models which are currently managed. This contains all hosts which are connected and
@@ -20,7 +21,7 @@ public class CommanderPlugStorageModelCollection implements ProfileListener {
     private final ProfileCollection profiles;
     private final List<CommanderPlugStorageModel> staticModels = new ArrayList<>();
     private final List<CommanderPlugStorageModel> models = new ArrayList<>();
-    private final List<CommanderPlugStorageModelListener> listeners = new ArrayList<>();
+    private final List<CommanderPlugStorageModelListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Only created when interval is positive.
      */

@@ -109,7 +109,7 @@ public abstract class CommanderAdapter {
 		// recursion returns normally; an exception skips it.
 		AdapterPath newPath = path.clonePath();
 		newPath.setSearching(true);
-		search (path, name, ret, bar);
+		search (newPath, name, ret, bar);
 		bar.searchDone();
 		return ret;
 	}
