@@ -30,9 +30,9 @@ public class ActionUtils {
 	}
 	
 	/**
-	 * Copies in 20000-byte chunks. Both streams are flushed and closed when the loop ends, whether
-	 * input ran out or the handler asked to stop. Progress is reported only when totalSize is
-	 * positive.
+	 * Copies in 20000-byte chunks. The output is flushed when the loop ends, whether input ran out
+	 * or the handler asked to stop, and both streams are closed even when the copy fails. Progress
+	 * is reported only when totalSize is positive.
 	 */
 	public static void inputStreamToOutputStreamWithHandler(InputStream inputStream, OutputStream outputStream,
 			OperationWorkerHandler handler, long totalSize) throws Exception{
@@ -40,27 +40,27 @@ public class ActionUtils {
         int nRead = 0;
         long suma = 0;
 
-        while( (nRead = inputStream.read(buffer)) != -1 ) {
-        	outputStream.write(buffer, 0, nRead);
+        try (inputStream; outputStream) {
+            while( (nRead = inputStream.read(buffer)) != -1 ) {
+            	outputStream.write(buffer, 0, nRead);
         	
-        	suma += nRead;
+            	suma += nRead;
         	
-        	if(totalSize > 0){
-        		// Rounded up, so 1 byte of 20000 reports 1 and the final chunk reports 100.
-        		int percent = (int)Math.ceil(((double)suma / (double)totalSize) * 100);
+            	if(totalSize > 0){
+            		// Rounded up, so 1 byte of 20000 reports 1 and the final chunk reports 100.
+            		int percent = (int)Math.ceil(((double)suma / (double)totalSize) * 100);
             	
-                // A false return stops the copy, and the remaining input is not written.
-                if(!handler.operationElementRunning(
-    					percent
-    			))
-    				break;
-        	}
+                    // A false return stops the copy, and the remaining input is not written.
+                    if(!handler.operationElementRunning(
+        					percent
+        			))
+        				break;
+            	}
         	
-        }
+            }
 
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+            outputStream.flush();
+        }
 	}
 	
 	public static boolean isValidActionDialogInput(String input){

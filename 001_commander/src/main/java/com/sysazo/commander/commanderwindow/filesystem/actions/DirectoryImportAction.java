@@ -11,6 +11,7 @@ import com.sysazo.commander.model.adapter.SimpleImportAdapterAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Rebuilds an exported directory tree inside the last directory of the destination path, under the
@@ -52,7 +53,9 @@ public class DirectoryImportAction extends SimpleImportAdapterAction {
 			else {
 				File outputFile = getDestinationFile(item, path, element.getRelativePath());
 				handler.operationElementStarting(item.getPathInSource()+"\\"+element.getRelativePath(), outputFile.getAbsolutePath());
-				ActionUtils.inputStreamToOutputStreamWithHandler(element.openInputStream(), new FileOutputStream(outputFile), handler, element.getSize());
+				try (InputStream in = element.openInputStream()) {
+					ActionUtils.inputStreamToOutputStreamWithHandler(in, new FileOutputStream(outputFile), handler, element.getSize());
+				}
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import com.sysazo.commander.model.adapter.SimpleImportAdapterAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Copies a single file flavour into the directory or disc at the end of the destination path,
@@ -38,7 +39,9 @@ public class FileImportAction extends SimpleImportAdapterAction
 			outputFile.delete();
 		}
 		
-		ActionUtils.inputStreamToOutputStreamWithHandler(fileFlavour.openInputStream(), new FileOutputStream(outputFile), handler, fileFlavour.getByteSize());
+		try (InputStream in = fileFlavour.openInputStream()) {
+			ActionUtils.inputStreamToOutputStreamWithHandler(in, new FileOutputStream(outputFile), handler, fileFlavour.getByteSize());
+		}
 	}
 
 	public boolean existItem(FlavouredItem item, AdapterPath path) throws Exception
