@@ -87,7 +87,7 @@ public class LoginForm extends CenteredDialog
          comboProfiles.addItem(item);
       }
       // With an empty collection nothing is selected, and actualProfile and
-      // actualConfigurationPanel stay null.
+      // actualConfigurationPanel stay null, so the status button does nothing.
       if (profiles.size() > 0)
       {
          selectItem(0);
@@ -102,11 +102,16 @@ public class LoginForm extends CenteredDialog
    }
 
    /**
-    * Toggles the selected profile's connection. A failed disconnect is only printed and the panel
-    * stays disabled. A failed connect goes to ErrorManager and the panel stays enabled.
+    * Toggles the selected profile's connection; does nothing when no profile is selected. A failed
+    * disconnect goes to ErrorManager and the panel stays disabled. A failed connect goes to
+    * ErrorManager and the panel stays enabled.
     */
    private void buttonClick()
    {
+      if (actualProfile == null)
+      {
+         return;
+      }
       if (actualProfile.isConnected())
       {
          try
@@ -117,7 +122,7 @@ public class LoginForm extends CenteredDialog
          }
          catch (Exception ex)
          {
-            ex.printStackTrace();
+            ErrorManager.notify(ex);
          }
       }
       else
@@ -177,6 +182,8 @@ public class LoginForm extends CenteredDialog
       panelDetails.removeAll();
       panelDetails.setLayout(new BorderLayout());
       panelDetails.add(actualConfigurationPanel, BorderLayout.CENTER);
+      panelDetails.revalidate();
+      panelDetails.repaint();
 
    }
 
