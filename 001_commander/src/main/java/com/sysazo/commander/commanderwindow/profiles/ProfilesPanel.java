@@ -55,6 +55,12 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
      */
     private List<ProfilePanel> profilesPanels= new ArrayList<>();
 
+    /**
+     * Profiles whose form failed to load. saveProfiles keeps them, after the others, so they are
+     * not lost.
+     */
+    private List<Profile> unloadedProfiles= new ArrayList<>();
+
 
     public ProfilesPanel(JFrame frame, boolean modal) {
         super(frame, modal);
@@ -80,8 +86,7 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
 
     /**
      * setProfiles and setStorageTypes must be called first. A profile whose form fails to load is
-     * skipped after its stack trace is printed. The next saveProfiles then drops that profile,
-     * because only existing forms are saved.
+     * reported and not shown. The next saveProfiles keeps that profile unchanged.
      */
     public void fillProfiles() throws Exception {
         for(int i=0; i<profiles.size(); i++) {
@@ -96,7 +101,8 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
                 profilesPanels.add(profileForm);
 
             }catch(Exception e) {
-                e.printStackTrace();
+                unloadedProfiles.add(profiles.get(i));
+                ErrorManager.notify(e);
             }
         }
         updateList();
@@ -119,7 +125,9 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
 
     public void selectItem(Object value) {
         actualPanel.removeAll();
-        actualPanel.add((ProfilePanel)value, BorderLayout.CENTER);
+        if(value != null) {
+            actualPanel.add((ProfilePanel)value, BorderLayout.CENTER);
+        }
         actualPanel.updateUI();
     }
 
@@ -132,13 +140,14 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
 
     /**
      * Replaces the whole collection. Deleted forms disappear, and reordered or added forms take
-     * their panel position.
+     * their panel position. Profiles whose form failed to load follow unchanged.
      */
     public void saveProfiles() throws Exception {
         List<Profile> profilesList= new ArrayList<>();
         for(ProfilePanel profilePanel: profilesPanels) {
             profilesList.add(profilePanel.save());
         }
+        profilesList.addAll(unloadedProfiles);
         profiles.setProfiles(profilesList);
     }
 
@@ -343,6 +352,8 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
         }
 
         profilesPanels.remove(list.getSelectedValue());
+        // The old selection index may now be past the end; clearing it also empties the form area.
+        list.clearSelection();
         try {
             updateList();
             // After the last profile is removed, get(0) throws. The empty catch then ends the

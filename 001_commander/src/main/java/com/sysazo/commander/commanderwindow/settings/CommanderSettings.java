@@ -44,6 +44,11 @@ public class CommanderSettings {
 
     PreferencesNode preferencesNode;
 
+    /**
+     * Set while the stored profiles could not be read, so saveProfiles does not overwrite them.
+     */
+    private boolean profilesUnreadable;
+
     public CommanderSettings() throws Exception {
         preferencesNode = new PreferencesNode(getClass(), BuildInPluginsManager.getProfilesPrefix());
     }
@@ -302,7 +307,8 @@ public class CommanderSettings {
     /**
      * "StorageNames" and "Profiles" are parallel lists: the i-th name belongs to the i-th profile.
      * Each named storage's class loader is passed so profile objects can be read back. Any
-     * exception is printed and an empty collection is returned.
+     * exception is printed and an empty collection is returned; saveProfiles then refuses to
+     * overwrite the stored profiles until a load succeeds.
      */
     public ProfileCollection loadProfiles(StorageTypeInfoCollection storages) {
 
@@ -317,7 +323,8 @@ public class CommanderSettings {
                 String name = (String) object;
 
                 // If no storage matches the name, getStorage returns null and the next line
-                // throws. The whole load then yields an empty collection.
+                // throws. The whole load then yields an empty collection and the stored profiles
+                // are kept.
                 CommanderPlugStorage commanderPlugStorage = getStorage(storages, name);
 
                 classLoaders.add(commanderPlugStorage.getClass().getClassLoader());
@@ -344,15 +351,20 @@ public class CommanderSettings {
 
             profiles.setProfiles(profilesList);
 
+            profilesUnreadable = false;
             return profiles;
         } catch (Exception e) {
             e.printStackTrace();
+            profilesUnreadable = true;
         }
 
         return new ProfileCollection();
     }
 
     public void saveProfiles(ProfileCollection profiles) throws IOException {
+
+        if (profilesUnreadable)
+            throw new IOException("The stored profiles could not be read, so they are not overwritten");
 
         List<Object> objects = new ArrayList<Object>();
 
