@@ -14,9 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sysazo.commander.commanderwindow.document.SaveDocumentQuestionDialog;
+import com.sysazo.commander.commanderwindow.modules.DownloadUpdatesDialog;
 import com.sysazo.commander.commanderwindow.modules.ModuleInfo;
 import com.sysazo.commander.commanderwindow.modules.ModuleInfoCollection;
 import com.sysazo.commander.commanderwindow.modules.ModulePanel;
+import com.sysazo.commander.commanderwindow.modules.ModulesManager;
 import com.sysazo.commander.commanderwindow.modules.ModulesPanel;
 import com.sysazo.commander.commanderwindow.modules.StorageTypeInfo;
 import com.sysazo.commander.commanderwindow.modules.StorageTypeInfoCollection;
@@ -52,6 +54,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -271,6 +274,44 @@ public class ModulesTest extends WindowTestBase {
             } catch (Exception expected) {
             }
         }
+    }
+
+    /** Cancelling the download of a module update keeps the module's old jar list and files. */
+    @Test
+    public void cancelledDownloadKeepsOldJars() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/slow.jar", exchange -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        write("slow.xml", "<module><jar id=\"mod\" location=\"slow.jar\" sha256=\"" + "0".repeat(64) + "\"/></module>");
+        ModuleInfo info = new ModuleInfo();
+        info.setId("m2");
+        info.setUrl(url + "slow.xml");
+        info.setUser("user");
+        info.setPassword("secret");
+        info.setJars(new String[] {"old"});
+        ModulesManager manager = new ModulesManager();
+        manager.setCommanderSettings(new CommanderSettings());
+        File old = new File(manager.getTempDirectoryForModule(info), "old.jar");
+        Files.write(old.toPath(), "old".getBytes());
+        Thread update = new Thread(() -> {
+            try {
+                manager.updateModule(info);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        update.start();
+        clickLater(waitForWindow(DownloadUpdatesDialog.class), "Cancel");
+        update.join(10000);
+        release.countDown();
+        assertArrayEquals(new String[] {"old"}, info.getJars());
+        assertTrue(old.isFile());
     }
 
     /**

@@ -61,9 +61,9 @@ public class BuildInPluginsManager {
             }
             try {
                 log.info("Loading plugin '" + className + "'");
-                // Calls the first public constructor with no arguments, so a plugin needs a public
+                // Calls the public constructor with no arguments, so a plugin needs a public
                 // no-argument constructor. A class without one is logged, not added to the map.
-                Constructor constructor = pluginClass.getConstructors()[0];
+                Constructor constructor = pluginClass.getConstructor();
                 Object plugin = constructor.newInstance();
                 plugins.put(pluginClass, plugin);
             } catch (Exception e) {

@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -21,10 +22,10 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
     private Timer timer;
     private boolean running;
     private boolean indeterminate;
-    private int progressPercent;
-    private int progressAll;
-    private String text1 = "";
-    private String text2 = "";
+    private volatile int progressPercent;
+    private volatile int progressAll;
+    private volatile String text1 = "";
+    private volatile String text2 = "";
     private ModuleDownloader worker;
     private boolean canceled;
     private javax.swing.JButton buttonCancel;
@@ -69,24 +70,29 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
     }
 
     /**
-     * Reports the error, then closes the dialog the same way a normal finish does.
+     * Reports the error on the event thread, then closes the dialog the same way a normal finish
+     * does.
      */
     @Override
     public void procesError(Exception e) {
-        ErrorManager.notify(e);
-        procesFinish();
+        SwingUtilities.invokeLater(() -> {
+            ErrorManager.notify(e);
+            procesFinish();
+        });
     }
 
     /**
-     * Stops the timer and disposes the dialog. For a modal dialog this returns control to the code
-     * that called setVisible(true).
+     * Stops the timer and disposes the dialog on the event thread. For a modal dialog this returns
+     * control to the code that called setVisible(true).
      */
     @Override
     public void procesFinish() {
-        running = false;
-        buttonCancel.setEnabled(false);
-        timer.stop();
-        dispose();
+        SwingUtilities.invokeLater(() -> {
+            running = false;
+            buttonCancel.setEnabled(false);
+            timer.stop();
+            dispose();
+        });
     }
 
     /**

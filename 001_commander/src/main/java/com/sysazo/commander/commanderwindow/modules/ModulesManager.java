@@ -85,11 +85,12 @@ public class ModulesManager {
             }
             pd.setWorkerAndRun(downloader);
             pd.setVisible(true);
-            if (pd.isCanceled()) {
+            // After a cancelled or failed download the old lists stay and no file is deleted.
+            if (pd.isCanceled() || module.needDownload()) {
+                return;
             }
         }
-        // Also runs after a cancel: the lists come from the module description, and then the files
-        // not listed are deleted.
+        // The lists come from the module description, and then the files not listed are deleted.
         moduleInfo.setJars(module.getJars().toJars());
         moduleInfo.setClassName(module.getClassNames().toClassNames());
         cleanModule(moduleInfo);
