@@ -86,12 +86,15 @@ public class ModulesNode {
     }
 
     public void exportPreferences(String FilePath) throws BackingStoreException, IOException {
-        preferences.exportSubtree(new FileOutputStream(FilePath));
+        try (FileOutputStream out = new FileOutputStream(FilePath)) {
+            preferences.exportSubtree(out);
+        }
     }
 
     public void importPreferences(String FilePath) throws IOException, InvalidPreferencesFormatException {
-        InputStream is = new BufferedInputStream(new FileInputStream(FilePath));
-        Preferences.importPreferences(is);
+        try (InputStream is = new BufferedInputStream(new FileInputStream(FilePath))) {
+            Preferences.importPreferences(is);
+        }
     }
 
     public ModuleInfoCollection load() throws IntrospectionException, IllegalAccessException, InvocationTargetException {

@@ -50,7 +50,9 @@ public class ProfilesNode {
      * Writes this node and all its child nodes as a preferences XML document.
      */
     public void exportPreferences(String FilePath) throws BackingStoreException, IOException{
-        preferences.exportSubtree(new FileOutputStream(FilePath));
+        try (FileOutputStream out = new FileOutputStream(FilePath)) {
+            preferences.exportSubtree(out);
+        }
     }
 
     /**
@@ -58,8 +60,9 @@ public class ProfilesNode {
      * this node.
      */
     public void importPreferences(String FilePath) throws IOException, InvalidPreferencesFormatException{
-        InputStream is = new BufferedInputStream(new FileInputStream(FilePath));
-        Preferences.importPreferences(is);
+        try (InputStream is = new BufferedInputStream(new FileInputStream(FilePath))) {
+            Preferences.importPreferences(is);
+        }
         
     }
     /**
