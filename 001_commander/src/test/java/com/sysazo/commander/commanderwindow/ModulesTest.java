@@ -307,9 +307,12 @@ public class ModulesTest extends WindowTestBase {
             }
         });
         update.start();
-        clickLater(waitForWindow(DownloadUpdatesDialog.class), "Cancel");
+        DownloadUpdatesDialog dialog = waitForWindow(DownloadUpdatesDialog.class);
+        clickLater(dialog, "Cancel");
         update.join(10000);
         release.countDown();
+        // The worker ends before the temp folder goes.
+        dialog.getWorker().get();
         assertArrayEquals(new String[] {"old"}, info.getJars());
         assertTrue(old.isFile());
     }
