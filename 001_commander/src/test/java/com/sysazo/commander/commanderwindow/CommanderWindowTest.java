@@ -183,10 +183,11 @@ public class CommanderWindowTest extends WindowTestBase {
         ended.await(2, TimeUnit.SECONDS);
         for (JDialog dialog : asList(progress, preparing, downloading)) {
             AtomicBoolean closed = new AtomicBoolean();
-            new Thread(() -> {
+            // Shown on the event thread, as the window does; the modal call returns once closed.
+            SwingUtilities.invokeLater(() -> {
                 dialog.setVisible(true);
                 closed.set(true);
-            }).start();
+            });
             waitFor(dialog.getClass().getSimpleName() + " closed", closed::get);
         }
     }
