@@ -224,7 +224,7 @@ public class LoginForm extends CenteredDialog
       });
       panelDetails.setBorder(BorderFactory
             .createTitledBorder(BorderFactory
-                  .createTitledBorder(null, "Profile detail", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11),
+                  .createTitledBorder(null, "Profile detail", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11),
                         new Color(102, 102, 102))));
 
       org.jdesktop.layout.GroupLayout panelDetailsLayout = new org.jdesktop.layout.GroupLayout(panelDetails);

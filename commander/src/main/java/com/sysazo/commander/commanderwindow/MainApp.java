@@ -14,6 +14,7 @@ import com.sysazo.commander.commanderwindow.operation.OperationBar;
 import com.sysazo.commander.commanderwindow.operation.OperationBarHandler;
 import com.sysazo.commander.commanderwindow.operation.OperationManager;
 import com.sysazo.commander.commanderwindow.operation.OperationManagerHandler;
+import com.sysazo.commander.commanderwindow.operation.OperationWorker;
 import com.sysazo.commander.commanderwindow.plugin.OpenInSystemPlugin;
 import com.sysazo.commander.commanderwindow.plugin.zip.BrowseZipFilePlugin;
 import com.sysazo.commander.commanderwindow.profiles.Profile;
@@ -25,11 +26,13 @@ import com.sysazo.commander.commanderwindow.settings.SettingsInfo;
 import com.sysazo.commander.commanderwindow.settings.SettingsInfoElementHandler;
 import com.sysazo.commander.commanderwindow.side.JCommanderSide;
 import com.sysazo.commander.commanderwindow.side.JCommanderSideHandler;
+import com.sysazo.commander.model.ActionModel;
 import com.sysazo.commander.model.CommanderPlugModel;
 import com.sysazo.commander.model.CommanderPlugStorageModel;
 import com.sysazo.commander.model.CommanderPlugStorageModelCollection;
 import com.sysazo.commander.model.DocumentManagerHandler;
 import com.sysazo.commander.model.FileExtensionHandlerCollection;
+import com.sysazo.commander.model.OperationModel;
 import com.sysazo.commander.model.adapter.AdapterStorage;
 import com.sysazo.commander.model.plugin.PluginCollection;
 import com.sysazo.commander.utils.forms.SimpleDialogWithForm;
@@ -137,7 +140,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		twoSides = true;
 
 		JMenu operationMenu = new JMenu("Operation");
-		operationMenu.setFont(new Font("Arial", 0, 11));
+		operationMenu.setFont(new Font("Arial", Font.PLAIN, 11));
 		menuBar.add(operationMenu);
 		operationBar = new OperationBar(operationMenu);
 		operationBar.setHandler(this);
@@ -583,10 +586,9 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 				destination = getRightSide();
 			}
 
-			// Mode 4 creates a new item, mode 5 runs an action
-			if (operationMode == 4)
+			if (operationMode == OperationWorker.OPERATION_MODE_NEW)
 				doNew(actionSource);
-			else if (operationMode == 5)
+			else if (operationMode == OperationWorker.OPERATION_MODE_RUN)
 				doRun(actionSource, variation);
 			else
 				operationManager.doOperation(operationMode, source, destination, actionSource, actionDestination);
@@ -766,19 +768,19 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	}
 
 	public void copy() {
-		doOperation(0, -1, -1);
+		doOperation(OperationWorker.OPERATION_MODE_COPY, OperationModel.SIMPLE_COPY_ACTION_ID, OperationModel.SIMPLE_COPY_ACTION_ID);
 	}
 
 	public void move() {
-		doOperation(1, 0, 0);
+		doOperation(OperationWorker.OPERATION_MODE_MOVE, 0, 0);
 	}
 
 	public void link() {
-		doOperation(6, 0, 0);
+		doOperation(OperationWorker.OPERATION_MODE_LINK, 0, 0);
 	}	
 
 	public void delete() {
-		doOperation(2, 0, 0);
+		doOperation(OperationWorker.OPERATION_MODE_DELETE, 0, 0);
 	}	
 
 	public void reloadBothSides() {
@@ -789,8 +791,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	public void doNewByKey(int actionKey) throws Exception {
 		CommanderPlugModel model = getFocusedSide().getActualModel();
 		for (int i = 0; i < model.getNumberOfActions(); i++) {
-			// Action type 0 is a "new" action
-			if ((model.getActionType(i) == 0)
+			if ((model.getActionType(i) == ActionModel.ACTION_TYPE_NEW)
 					&& (model.getActionKey(i) == actionKey) && model.checkNew(i)) {
 				doNew(i);
 				return;

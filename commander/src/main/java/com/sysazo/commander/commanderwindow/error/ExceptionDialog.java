@@ -117,7 +117,7 @@ public class ExceptionDialog extends CenteredDialog {
         textException.setLineWrap(true);
         textException.setRows(5);
         textException.setEditable(false);
-        textException.setBackground(new Color(255, 255, 255));
+        textException.setBackground(Color.WHITE);
         scrollPane.setViewportView(textException);
 
         // This image must be on the classpath at this exact path.

@@ -158,11 +158,11 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
         setResizable(false);
         lbl1.setText(" ");
 
-        progressBarCurrent.setBackground(new java.awt.Color(255, 255, 255));
+        progressBarCurrent.setBackground(java.awt.Color.WHITE);
         progressBarCurrent.setForeground(new java.awt.Color(153, 0, 204));
         progressBarCurrent.setStringPainted(true);
 
-        progressBarAll.setBackground(new java.awt.Color(255, 255, 255));
+        progressBarAll.setBackground(java.awt.Color.WHITE);
         progressBarAll.setForeground(new java.awt.Color(0, 153, 153));
         progressBarAll.setStringPainted(true);
 

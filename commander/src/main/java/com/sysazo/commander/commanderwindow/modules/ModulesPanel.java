@@ -136,7 +136,7 @@ public class ModulesPanel extends CenteredDialog {
             }
         });
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(153, 153, 153)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
 
         jButton2.setText("Browse");
 
@@ -168,7 +168,7 @@ public class ModulesPanel extends CenteredDialog {
                 .add(28, 28, 28))
         );
 
-        jPanel2.setBorder(BorderFactory.createTitledBorder(null, "Modules", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(153, 153, 153)));
+        jPanel2.setBorder(BorderFactory.createTitledBorder(null, "Modules", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
 
         // Icons are loaded from the class path under the profiles package folder.
         buttonAdd.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/profiles/add.png"))); // NOI18N

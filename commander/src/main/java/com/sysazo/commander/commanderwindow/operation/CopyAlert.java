@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -49,7 +50,7 @@ public class CopyAlert extends CenteredDialog {
 		setModal(true);
 		setResizable(false);
 
-		lblText.setHorizontalAlignment(0);
+		lblText.setHorizontalAlignment(SwingConstants.CENTER);
 		lblText.setText(" ");
 
 		jLabel1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/question.png")));

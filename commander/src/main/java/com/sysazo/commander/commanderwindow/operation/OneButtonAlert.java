@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 
@@ -39,7 +40,7 @@ public class OneButtonAlert extends CenteredDialog {
 		setModal(true);
 		setResizable(false);
 
-		lblText.setHorizontalAlignment(0);
+		lblText.setHorizontalAlignment(SwingConstants.CENTER);
 		lblText.setText(" ");
 
 		buttonOK.setText("OK");

@@ -3,11 +3,13 @@ package com.sysazo.commander.commanderwindow.operation;
 import com.sysazo.commander.commanderwindow.error.ErrorManager;
 import com.sysazo.commander.customEditor.DiffEditor;
 import com.sysazo.commander.customEditor.DiffNode;
+import com.sysazo.commander.model.ActionModel;
 import com.sysazo.commander.model.CommanderPlugModel;
 import com.sysazo.commander.model.FileFlavour;
 import com.sysazo.commander.model.Flavour;
 import com.sysazo.commander.model.FlavouredItem;
 import com.sysazo.commander.model.FlavouredItemCollection;
+import com.sysazo.commander.model.OperationModel;
 import com.sysazo.commander.model.adapter.AdapterAction;
 import com.sysazo.commander.model.adapter.CompareAction;
 import com.sysazo.commander.utils.StreamUtils;
@@ -87,9 +89,9 @@ public class OperationBar extends ButtonPanel {
 		buttonCopy.setMargin(new Insets(2, 4, 2, 4));
 		buttonCopy.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            // Copy passes -1 for both action indices, meaning no specific action
+                            // Copy passes SIMPLE_COPY_ACTION_ID for both action indices, meaning no specific action
                             // on either side. The other built-in operations pass 0.
-                            doOperation(0,-1,-1);
+                            doOperation(OperationWorker.OPERATION_MODE_COPY,OperationModel.SIMPLE_COPY_ACTION_ID,OperationModel.SIMPLE_COPY_ACTION_ID);
 			}
 		});
 
@@ -99,7 +101,7 @@ public class OperationBar extends ButtonPanel {
 		buttonMove.setMargin(new Insets(2, 4, 2, 4));
 		buttonMove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(1,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_MOVE,0,0);
 			}
 		});
 
@@ -109,7 +111,7 @@ public class OperationBar extends ButtonPanel {
 		buttonLink.setMargin(new Insets(2, 4, 2, 4));
 		buttonLink.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(6,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_LINK,0,0);
 			}
 		});
 
@@ -119,7 +121,7 @@ public class OperationBar extends ButtonPanel {
 		buttonDelete.setMargin(new Insets(2, 4, 2, 4));
 		buttonDelete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(2,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_DELETE,0,0);
 			}
 		});
 
@@ -148,7 +150,7 @@ public class OperationBar extends ButtonPanel {
                 menuItemMove.setFont(new Font("Arial",Font.PLAIN,11));
 		menuItemMove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(1,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_MOVE,0,0);
 			}
 		});
 
@@ -158,7 +160,7 @@ public class OperationBar extends ButtonPanel {
                 menuItemLink.setFont(new Font("Arial",Font.PLAIN,11));
 		menuItemLink.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(6,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_LINK,0,0);
 			}
 		});
 
@@ -168,7 +170,7 @@ public class OperationBar extends ButtonPanel {
                 menuItemDelete.setFont(new Font("Arial",Font.PLAIN,11));
 		menuItemDelete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-                            doOperation(2,0,0);
+                            doOperation(OperationWorker.OPERATION_MODE_DELETE,0,0);
 			}
 		});
 
@@ -182,7 +184,7 @@ public class OperationBar extends ButtonPanel {
     }
 
     public void doCopy() {
-        doOperation(0,-1,-1);
+        doOperation(OperationWorker.OPERATION_MODE_COPY,OperationModel.SIMPLE_COPY_ACTION_ID,OperationModel.SIMPLE_COPY_ACTION_ID);
     }
 
     private void doOperation(int type, int actionSource, int actionDestination) {
@@ -203,8 +205,8 @@ public class OperationBar extends ButtonPanel {
      * model actions.
      */
     public void updateButtons(CommanderPlugModel focused, int[] selection, CommanderPlugModel nonFocused, int nonFocusedSelection[])  throws Exception{
-        // Passing -1, -1 checks the plain copy, without an action on either side.
-        showCopy = checkAction(focused,selection,nonFocused,-1,-1);
+        // The plain copy, without an action on either side.
+        showCopy = checkAction(focused,selection,nonFocused,OperationModel.SIMPLE_COPY_ACTION_ID,OperationModel.SIMPLE_COPY_ACTION_ID);
         showDelete = checkDelete(focused, selection);
         showMove = checkMove(focused, selection, nonFocused);
         // Must be assigned before updateControls, which reads the showLink field rather than a
@@ -232,26 +234,25 @@ public class OperationBar extends ButtonPanel {
     private void updateActions(CommanderPlugModel focused, int[] selection, CommanderPlugModel nonFocused, int nonFocusedSelection[]) throws Exception {
         // A fresh map, so shortcuts from the previous selection cannot fire.
         keyExecuters = new HashMap<Integer, OperationExecuter>();
-        // Destination-panel actions. Type 1 is a copy into that action (source -1, destination =
-        // action), 5 is move, 6 is link and 7 is compare.
+        // Destination-panel actions. An import is a copy into that action.
         for (int actionNumber = 0; actionNumber < nonFocused.getNumberOfActions(); actionNumber++) {
             switch (nonFocused.getActionType(actionNumber)) {
-                case 1:
-                    if (checkAction(focused, selection, nonFocused, -1, actionNumber)) {
-                        addButtonAndMenuItemForAction(nonFocused, actionNumber, -1, actionNumber, 0);
+                case ActionModel.ACTION_TYPE_IMPORT:
+                    if (checkAction(focused, selection, nonFocused, OperationModel.SIMPLE_COPY_ACTION_ID, actionNumber)) {
+                        addButtonAndMenuItemForAction(nonFocused, actionNumber, OperationModel.SIMPLE_COPY_ACTION_ID, actionNumber, OperationWorker.OPERATION_MODE_COPY);
                     }
                     break;
-                case 5:
+                case ActionModel.ACTION_TYPE_MOVE:
                     if (checkMove(focused, selection, nonFocused)) {
-                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, 1);
+                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, OperationWorker.OPERATION_MODE_MOVE);
                     }
                     break;
-                case 6:
+                case ActionModel.ACTION_TYPE_LINK:
                     if (checkLink(focused, selection, nonFocused)) {
-                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, 6);
+                        addButtonAndMenuItemForAction(nonFocused, actionNumber, 0, 0, OperationWorker.OPERATION_MODE_LINK);
                     }
                     break;
-                case 7:
+                case ActionModel.ACTION_TYPE_COMPARE:
                     PairOfFlavours pairOfFlavours = checkCompare(focused,selection,nonFocused,nonFocusedSelection,actionNumber);
                     if(pairOfFlavours!=null)
                         addCompareButton(nonFocused,actionNumber, pairOfFlavours);
@@ -260,23 +261,22 @@ public class OperationBar extends ButtonPanel {
             }
         }
 
-        // Source-panel actions. Type 0 is new (F7), 2 is a copy out of that action (destination
-        // -1) and 3 is run.
+        // Source-panel actions. New gets F7, and an export is a copy out of that action.
         for (int i=0; i < focused.getNumberOfActions(); i++) {
             switch (focused.getActionType(i)) {
-                case 0:
+                case ActionModel.ACTION_TYPE_NEW:
                     if (focused.checkNew(i)) {
-                        addButtonAndMenuItemForAction(focused, i, i, 0, 4);
+                        addButtonAndMenuItemForAction(focused, i, i, 0, OperationWorker.OPERATION_MODE_NEW);
                     }
                     break;
-                case 2:
-                    if (checkAction(focused,selection,nonFocused,i,-1)) {
-                        addButtonAndMenuItemForAction(focused, i, i, -1, 0);
+                case ActionModel.ACTION_TYPE_EXPORT:
+                    if (checkAction(focused,selection,nonFocused,i,OperationModel.SIMPLE_COPY_ACTION_ID)) {
+                        addButtonAndMenuItemForAction(focused, i, i, OperationModel.SIMPLE_COPY_ACTION_ID, OperationWorker.OPERATION_MODE_COPY);
                     }
                     break;
-                case 3:
+                case ActionModel.ACTION_TYPE_RUN:
                     if (focused.checkRun(i)) {
-                        addButtonAndMenuItemForAction(focused, i, i, 0, 5);
+                        addButtonAndMenuItemForAction(focused, i, i, 0, OperationWorker.OPERATION_MODE_RUN);
                     }
                     break;
             }
@@ -290,8 +290,8 @@ public class OperationBar extends ButtonPanel {
     private PairOfFlavours checkCompare(CommanderPlugModel focused, int[] selection, CommanderPlugModel nonFocused, int[] nonFocusedSelection, int actionIndex) throws Exception {
         // flavour1 comes from the non-focused selection and flavour2 from the focused one;
         // doCompare passes them in this order.
-        Flavour flavour1 = findFlavour(nonFocused,nonFocused,nonFocusedSelection,-1,actionIndex,false);
-        Flavour flavour2 = findFlavour(nonFocused,focused,selection,-1,actionIndex,true);
+        Flavour flavour1 = findFlavour(nonFocused,nonFocused,nonFocusedSelection,OperationModel.SIMPLE_COPY_ACTION_ID,actionIndex,false);
+        Flavour flavour2 = findFlavour(nonFocused,focused,selection,OperationModel.SIMPLE_COPY_ACTION_ID,actionIndex,true);
         if(flavour1!=null&&flavour2!=null)
             return new PairOfFlavours(flavour1,flavour2);
         else
@@ -371,11 +371,11 @@ public class OperationBar extends ButtonPanel {
             addPopupItem(createActionSubMenu(actionIcon,actionName,variations,typeAction,indexActionSource,indexActionDestination,false));
         } else {
             JMenuItem menuItemAction = new JMenuItem();
-            // The F7 and F6 accelerators go only to new (4) and move (1) items, and only when
+            // The F7 and F6 accelerators go only to new and move items, and only when
             // there are no variations.
-            if(typeAction==4)
+            if(typeAction==OperationWorker.OPERATION_MODE_NEW)
                 menuItemAction.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0));
-            if(typeAction==1)
+            if(typeAction==OperationWorker.OPERATION_MODE_MOVE)
                 menuItemAction.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0));
             menuItemAction.setIcon(actionIcon);
             menuItemAction.setText(actionName);

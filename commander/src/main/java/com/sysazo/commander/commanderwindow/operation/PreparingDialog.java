@@ -183,7 +183,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable(false);
 
-        progressBar.setBackground(new Color(255, 255, 255));
+        progressBar.setBackground(Color.WHITE);
         progressBar.setForeground(new Color(51, 204, 255));
         progressBar.setStringPainted(false);
 
@@ -196,7 +196,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 
         lblText.setText(" ");
 
-        progressBarAll.setBackground(new Color(255, 255, 255));
+        progressBarAll.setBackground(Color.WHITE);
         progressBarAll.setForeground(new Color(0, 204, 102));
         progressBarAll.setStringPainted(false);
 

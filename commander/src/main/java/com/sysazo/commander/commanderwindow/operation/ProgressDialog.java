@@ -44,10 +44,10 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		progressBarAll.setStringPainted(false);
 		progressBarCurrent.setMaximum(100);
 		progressBarCurrent.setStringPainted(false);
-		progressBarAll.setFont(new Font("Arial Unicode MS", 0, 12));
-		progressBarCurrent.setFont(new Font("Arial Unicode MS", 0, 12));
-		lbl1.setFont(new Font("Arial Unicode MS", 0, 12));
-		lbl2.setFont(new Font("Arial Unicode MS", 0, 12));
+		progressBarAll.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		progressBarCurrent.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		lbl1.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		lbl2.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
 	}
 
 	public void setWorkerAndRun(OperationWorker worker) {
@@ -227,11 +227,11 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 
 		lbl2.setText(" ");
 
-		progressBarCurrent.setBackground(new Color(255, 255, 255));
+		progressBarCurrent.setBackground(Color.WHITE);
 		progressBarCurrent.setForeground(new Color(255, 153, 51));
 		progressBarCurrent.setStringPainted(true);
 
-		progressBarAll.setBackground(new Color(255, 255, 255));
+		progressBarAll.setBackground(Color.WHITE);
 		progressBarAll.setForeground(new Color(0, 153, 153));
 		progressBarAll.setStringPainted(true);
 

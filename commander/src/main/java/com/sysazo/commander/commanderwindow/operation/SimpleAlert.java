@@ -13,6 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -58,7 +59,7 @@ public class SimpleAlert extends CenteredDialog {
 			}
 		});
 
-		lblText.setHorizontalAlignment(0);
+		lblText.setHorizontalAlignment(SwingConstants.CENTER);
 		lblText.setText(" ");
 
 		buttonOK.setText("Yes");

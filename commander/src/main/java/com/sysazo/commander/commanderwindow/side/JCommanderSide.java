@@ -6,6 +6,7 @@ import com.sysazo.commander.commanderwindow.search.SearchDialog;
 import com.sysazo.commander.commanderwindow.settings.CommanderSettings;
 import com.sysazo.commander.commanderwindow.table.JCommanderList;
 import com.sysazo.commander.commanderwindow.table.JCommanderListHandler;
+import com.sysazo.commander.model.ActionModel;
 import com.sysazo.commander.model.CommanderPlugModel;
 import com.sysazo.commander.model.CommanderPlugStorageModelCollection;
 import com.sysazo.commander.model.CommanderPlugStorageModelListener;
@@ -535,7 +536,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	for (int i = 0; i < size; i++)
 	{
 	    // typ akce 4 = preusporadani (drag and drop)
-	    if (actualModel.getActionType(i) == 4)
+	    if (actualModel.getActionType(i) == ActionModel.ACTION_TYPE_REORDER)
 	    {
 		return actualModel.checkReorder(i, getSelections(), index);
 	    }
@@ -549,7 +550,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	for (int i = 0; i < size; i++)
 	{
 	    // Every type-4 action found is applied, and the table is reloaded after each.
-	    if (actualModel.getActionType(i) == 4)
+	    if (actualModel.getActionType(i) == ActionModel.ACTION_TYPE_REORDER)
 	    {
 		actualModel.reorder(i, getSelections(), index);
 		// A failed reselection is ignored, since the reorder has already happened.

@@ -1,5 +1,6 @@
 package com.sysazo.commander.model.adapter;
 
+import com.sysazo.commander.model.ActionModel;
 import com.sysazo.commander.model.Flavour;
 import com.sysazo.commander.model.FlavouredItem;
 import com.sysazo.commander.model.FlavouredItemCollection;
@@ -286,25 +287,25 @@ public class ActionResolver {
     return -1;
   }
 
-  // type codes: 0 new, 1 import, 2 export, 3 run, 4 reorder, 5 move, 6 link, 7 compare, -1 none
+  // one of the ActionModel.ACTION_TYPE_* codes, -1 none
   public int getActionType(int index) {
     AdapterAction action = otherActions.get(index);
     if (action instanceof NewAdapterAction) {
-      return 0;
+      return ActionModel.ACTION_TYPE_NEW;
     } else if (action instanceof ImportAdapterAction) {
-      return 1;
+      return ActionModel.ACTION_TYPE_IMPORT;
     } else if (action instanceof ExportAdapterAction) {
-      return 2;
+      return ActionModel.ACTION_TYPE_EXPORT;
     } else if (action instanceof RunAdapterAction) {
-      return 3;
+      return ActionModel.ACTION_TYPE_RUN;
     } else if (action instanceof ReorderAdapterAction) {
-      return 4;
+      return ActionModel.ACTION_TYPE_REORDER;
     } else if (action instanceof MoveAdapterAction) {
-      return 5;
+      return ActionModel.ACTION_TYPE_MOVE;
     } else if (action instanceof CreateLinkAdapterItem) {
-      return 6;
+      return ActionModel.ACTION_TYPE_LINK;
     } else if (action instanceof CompareAction) {
-      return 7;
+      return ActionModel.ACTION_TYPE_COMPARE;
     }
     return -1;
   }

@@ -118,7 +118,7 @@ public class SimpleNewDialog extends CenteredDialog {
         buttonCancel = new JButton();
         errorTextField=new JLabel();
         // Same font as the label and text field set in the constructor.
-        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", 0, 12));
+        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
         errorTextField.setForeground(Color.RED);
         errorTextField.setVisible(false);
 

@@ -43,7 +43,7 @@ public class MultipleChoiceFormElement extends JList implements FormElement {
                 generateChangeEvent();
             }
         });
-        setBorder(new LineBorder(new Color(128, 128, 128), 1));
+        setBorder(new LineBorder(Color.GRAY, 1));
     }
 
     public void destroy() {

@@ -101,7 +101,7 @@ public class SimpleDialogWithPanel extends CenteredDialog
         // Hidden until the first failed validation, so it takes no space initially.
         errorTextField.setVisible(false);
         errorTextField.setForeground(Color.RED);
-        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", 0, 12));
+        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("");

@@ -65,8 +65,8 @@ public class TextAreaFormElement extends PDControlScrollPane implements FormElem
 			{
 			}
 		});
-		setBorder(new LineBorder(new Color(128,128,128), 1));
-		textPane.setFont(new java.awt.Font("Arial Unicode MS", 0, 11));
+		setBorder(new LineBorder(Color.GRAY, 1));
+		textPane.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 11));
 		textPane.setBackground(new Color(231, 231, 231));
 	}
 	

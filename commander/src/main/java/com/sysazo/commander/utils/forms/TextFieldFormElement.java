@@ -52,7 +52,7 @@ public class TextFieldFormElement extends JTextField implements FormElement
 				generateChangeEvent();
 			}
 		});
-		setFont(new java.awt.Font("Arial Unicode MS", 0, 11));
+		setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 11));
 		setBackground(new Color(231, 231, 231));
 	}
 	

@@ -35,8 +35,7 @@ public class DirectoryImportAction extends SimpleImportAdapterAction {
 		// Reads elements until the flavour returns null; each one is placed by its relative path
 		// under the new name.
 		while ((element=flavour.getNextElement())!=null) {
-			// type 0 is a directory
-			if (element.getType()==0 ) {
+			if (element.getType()==DirectoryFlavourElement.DIRECTORY ) {
 				File dir = getDestinationFile(item, path, element.getRelativePath());
 				handler.operationElementStarting("Creating directory "+dir.getAbsolutePath(), "");
 

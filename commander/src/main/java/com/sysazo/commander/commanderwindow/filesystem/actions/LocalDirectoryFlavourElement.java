@@ -27,14 +27,13 @@ public class LocalDirectoryFlavourElement implements DirectoryFlavourElement {
 		else return null;
 	}
 
-	// 0 for a directory, 1 for a file
 	public int getType() {
 		// Anything that is not a directory, including a path that no longer exists, counts as a
 		// file.
 		if (file.isDirectory())
-			return 0;
+			return DIRECTORY;
 		else
-			return 1;
+			return FILE;
 	}
 
 	public long getSize() {

@@ -32,13 +32,12 @@ public class ZipEntryDirectoryFlavourElement implements DirectoryFlavourElement{
         return null;
     }
 
-    // 0 for a directory, 1 for a file
     @Override
     public int getType() {
         if (zipEntry.isDirectory()){
-            return 0;
+            return DIRECTORY;
         }
-        return 1;
+        return FILE;
     }
 
     /**
