@@ -354,8 +354,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 
 	@Override
 	public void openPath(List<String> path, boolean oposite, JCommanderSide side) throws Exception {
-		String first = (String) side.getPath().get(0);
-		path.add(0, first);
+		path.add(0, side.getPath().get(0));
 		if (side == jCommanderSideLeft) {
 			if (oposite)
 				jCommanderSideRight.setPath(path);

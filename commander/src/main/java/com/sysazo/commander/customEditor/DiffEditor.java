@@ -413,11 +413,7 @@ public class DiffEditor extends CenteredDialog implements ParentListener {
     }
 
     private void installKey(JPanel mainPanel, int key, Action action) {
-
-        int c = getToolkit().getMenuShortcutKeyMask();
-
-        KeyBuffer.installKey(mainPanel, key, c, action);
-
+        KeyBuffer.installKey(mainPanel, key, getToolkit().getMenuShortcutKeyMask(), action);
     }
 
     private void showFileContents() throws IOException {

@@ -310,8 +310,7 @@ public class FilePanel extends JTextPane {
         int startPosition = diffNode.getLineEndOffsetPosition(thisPanelChunk.getPosition()) + commonPrefixLengthS1;
         int endPosition = diffNode.getLineEndOffsetPosition(thisPanelChunk.getPosition() + thisPanelChunk.size());
 
-        DefaultHighlighter.DefaultHighlightPainter painter = Colors.changeLighterPainter;
-        highlight(startPosition, endPosition, DiffHighlighter.Layer.SECOND, painter);
+        highlight(startPosition, endPosition, DiffHighlighter.Layer.SECOND, Colors.changeLighterPainter);
     }
 
     private String concatenateLines(List<?> lines) {

@@ -48,7 +48,7 @@ public class StreamUtils {
 		int c;
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		while ((c = zipInputStream.read()) != -1) {
-			byteArrayOutputStream.write((char) c);
+			byteArrayOutputStream.write(c);
 		}
 		return byteArrayOutputStream.toByteArray();
 	}
@@ -59,7 +59,7 @@ public class StreamUtils {
         final GZIPOutputStream out = new GZIPOutputStream(byteArrayOutputStream);
         int c;
         while ((c = in.read()) != -1) {
-            out.write((char) c);
+            out.write(c);
         }
         out.close();
         return new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
@@ -69,7 +69,7 @@ public class StreamUtils {
 		int c;
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		while ((c = in.read()) != -1) {
-			byteArrayOutputStream.write((char) c);
+			byteArrayOutputStream.write(c);
 		}
 		return byteArrayOutputStream.toByteArray();
 	}

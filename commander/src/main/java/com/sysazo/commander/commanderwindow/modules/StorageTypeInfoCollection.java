@@ -105,8 +105,7 @@ public class StorageTypeInfoCollection {
         for (int i = 0; i < jars.length; i++) {
             // Jar names are stored without the extension. "core" under root "/tmp/m" becomes
             // "/tmp/m/core.jar".
-            File file = new File(root + "/" + jars[i] + ".jar");
-            urls[i] = file;
+            urls[i] = new File(root + "/" + jars[i] + ".jar");
         }
 
         return urls;

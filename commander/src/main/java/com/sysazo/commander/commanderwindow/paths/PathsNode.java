@@ -40,8 +40,7 @@ public class PathsNode {
 		for (int i = 0; i < hotlistCount; i++){
 			byte[] bytes = preferences.getByteArray("hotlist_" + i, null);
 			if (bytes != null) {
-				Object t = StreamUtils.deserializeByteArrayToObject(bytes);
-				ac.add((HotDirectoryListItem) t);
+				ac.add((HotDirectoryListItem) StreamUtils.deserializeByteArrayToObject(bytes));
 			}
 		}
 		return ac;

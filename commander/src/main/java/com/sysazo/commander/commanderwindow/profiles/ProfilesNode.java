@@ -5,7 +5,6 @@ import com.sysazo.commander.commanderwindow.modules.StorageTypeInfo;
 import com.sysazo.commander.commanderwindow.modules.StorageTypeInfoCollection;
 import com.sysazo.commander.model.CommanderPlugStorage;
 
-import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -221,11 +220,7 @@ public class ProfilesNode {
      * The result includes inherited properties and the read-only "class" property.
      */
     private PropertyDescriptor[] getObjectGetSetProperties(Class clazz) throws IntrospectionException {
-
-        BeanInfo bi = Introspector.getBeanInfo(clazz); // Create the BeanInfo.
-        PropertyDescriptor[] pds = bi.getPropertyDescriptors();
-
-        return pds;
+        return Introspector.getBeanInfo(clazz).getPropertyDescriptors();
     }
 
 

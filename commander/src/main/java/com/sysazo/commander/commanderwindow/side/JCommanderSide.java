@@ -148,10 +148,10 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	// Element 0 is read only to reach the storage that names the initial disc. This assumes the
 	// collection holds at least one disc and that the initial index lies within it. The disc is
 	// then opened with the model of the disc at that index.
-	DiscInfo info = (DiscInfo) discs.getElementAt(0);
+	DiscInfo info = discs.getElementAt(0);
 	actualModel = info.getModel();
 	int initIndex = actualModel.getParentModelStorage().getInitialDisc();
-	info = (DiscInfo) discs.getElementAt(initIndex);
+	info = discs.getElementAt(initIndex);
 	actualModel = info.getModel();
 	comboDisks.setSelectedIndex(initIndex);
 	Object disc = actualModel.getParentModelStorage().getDisc(info.getDiscIndex());
@@ -396,7 +396,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
     {
 	// Unlike home, which reopens the current disc, this returns to the disc init opens. Setting the
 	// index fires the combo's action listener, which runs switchToDisc.
-	DiscInfo info = (DiscInfo) discs.getElementAt(0);
+	DiscInfo info = discs.getElementAt(0);
 	comboDisks.setSelectedIndex(info.getModel().getParentModelStorage().getInitialDisc());
     }
 
@@ -405,7 +405,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	List<String> arrayList = new ArrayList<String>();
 	// Builds [profile name, ids of the current model path]; setPath reads element 1 as the disc
 	// id.
-	DiscInfo info = (DiscInfo) discs.getElementAt(actualDisc);
+	DiscInfo info = discs.getElementAt(actualDisc);
 	arrayList.add(info.getProfileName());
 	String[] ids = actualModel.getActualIdsPath();
 	arrayList.addAll(Arrays.asList(ids));
@@ -429,7 +429,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	    {
 		for (int i = 0; i < discs.getSize(); i++)
 		{
-		    DiscInfo info = (DiscInfo) discs.getElementAt(i);
+		    DiscInfo info = discs.getElementAt(i);
 		    if (info.getProfileName().equals(arrayList.get(0))
 			    && info.getDiscId().equals(arrayList.get(1)))
 		    {
@@ -458,7 +458,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
     private void switchToDisc() throws Exception
     {
 	// actualDisc must already index the wanted disc; every caller sets it first.
-	DiscInfo info = (DiscInfo) discs.getElementAt(actualDisc);
+	DiscInfo info = discs.getElementAt(actualDisc);
 	actualModel = info.getModel();
 	Object disc = actualModel.getParentModelStorage().getDisc(info.getDiscIndex());
 	// An error from the model switch is reported, not thrown. The label, stored path, selection

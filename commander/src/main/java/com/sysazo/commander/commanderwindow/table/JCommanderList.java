@@ -332,8 +332,7 @@ public class JCommanderList
         {
             public void keyPressed( KeyEvent evt )
             {
-                int pressedKey = evt.getKeyCode();
-                switch ( pressedKey )
+                switch ( evt.getKeyCode() )
                 {
                     case KeyEvent.VK_ENTER:
                         generateGoInto();

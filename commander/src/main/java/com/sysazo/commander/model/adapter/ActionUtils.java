@@ -48,7 +48,7 @@ public class ActionUtils {
         	
             	if(totalSize > 0){
             		// Rounded up, so 1 byte of 20000 reports 1 and the final chunk reports 100.
-            		int percent = (int)Math.ceil(((double)suma / (double)totalSize) * 100);
+            		int percent = (int)Math.ceil(((double)suma / totalSize) * 100);
             	
                     // A false return stops the copy, and the remaining input is not written.
                     if(!handler.operationElementRunning(

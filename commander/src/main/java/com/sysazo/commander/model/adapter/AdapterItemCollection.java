@@ -36,10 +36,10 @@ public AdapterItemCollection() {
 		Iterator<AdapterItem> iter = collection.getObjects().iterator();
 		
 		while (iter.hasNext())
-			add( (AdapterItem)iter.next());
+			add(iter.next());
 		
 		for (int i = 0; i < collection.getActions().size(); i++)
-			actions.add( (AdapterAction)collection.getActions().get(i));
+			actions.add(collection.getActions().get(i));
 	}
 	
 	public void remove(AdapterItem object){
@@ -47,7 +47,7 @@ public AdapterItemCollection() {
 	}
 	
 	public AdapterItem get(int index){
-		return (AdapterItem)objects.get(index);
+		return objects.get(index);
 	}
 	
     public void clear() {

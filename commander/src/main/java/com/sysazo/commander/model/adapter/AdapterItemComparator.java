@@ -38,15 +38,15 @@ public class AdapterItemComparator implements Comparator {
 				AdapterItem item2 = (AdapterItem)arg1;
 				if(column == 1)
 					result = second.compare(
-							((AdapterItem)item1).getName(),
-							((AdapterItem)item2).getName());
+							item1.getName(),
+							item2.getName());
 				else{
 					Object val1 = resolver.getValueForColumn(
 							column - 2,
-							((AdapterItem)item1));
+							item1);
 					Object val2 = resolver.getValueForColumn(
 							column - 2,
-							((AdapterItem)item2));
+							item2);
 					result = second.compare(val1, val2);
 				}
 				// Only the column comparison is reversed, so the group order from `first` stays

@@ -530,9 +530,9 @@ public class AdapterItemsWrapper {
     		
 		switch(column){
         case 0:
-        	return ((AdapterItem)item).getIcon();
+        	return item.getIcon();
         case 1:
-       		return ((AdapterItem)item).getName();
+       		return item.getName();
         default:
         	return resolver.getValueForColumn((column - 2), item);
 		}
@@ -547,9 +547,9 @@ public class AdapterItemsWrapper {
     	AdapterItem item = null;
     	if(path.size() > 1){
     		if(rowIndex > 0)
-    			item = (AdapterItem)items.get(rowIndex - 1);	
+    			item = items.get(rowIndex - 1);	
     	}else
-    		item = (AdapterItem)items.get(rowIndex);
+    		item = items.get(rowIndex);
     	if(item == null)
     		return;
 		switch(columnIndex){

@@ -3,7 +3,6 @@ package com.sysazo.commander.model.adapter;
 import com.sysazo.commander.model.adapter.editor.BooleanEditor;
 import com.sysazo.commander.model.adapter.editor.StringEditor;
 
-import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -186,7 +185,6 @@ public class ColumnResolver {
 	}
 
 	private PropertyDescriptor[] getObjectGetSetProperties(Class clazz) throws IntrospectionException {
-		BeanInfo bi = Introspector.getBeanInfo(clazz);     
-		return bi.getPropertyDescriptors();
+		return Introspector.getBeanInfo(clazz).getPropertyDescriptors();
 	}
 }

@@ -122,10 +122,7 @@ public class PreferencesNode {
 	public void setCollection(String name, List<Object> profiles) throws IOException {
         preferences.putInt(prefix + name + "_count", profiles.size());
         for (int i = 0; i < profiles.size(); i++) {
-            Object o = profiles.get(i);
-            byte[] bytes;
-            bytes = StreamUtils.serializeObjectToByteArray(o);
-            preferences.putByteArray(prefix + name + "_" + i, bytes);
+            preferences.putByteArray(prefix + name + "_" + i, StreamUtils.serializeObjectToByteArray(profiles.get(i)));
         }
     }
 
@@ -137,7 +134,6 @@ public class PreferencesNode {
      * The target nodes come from the paths inside the stream, not from this node or its prefix.
      */
     public void importPreferences(InputStream inputStream) throws IOException, InvalidPreferencesFormatException {
-        InputStream is = new BufferedInputStream(inputStream);
-        Preferences.importPreferences(is);
+        Preferences.importPreferences(new BufferedInputStream(inputStream));
     }
 }

@@ -127,7 +127,7 @@ public class SliderEditor extends JSlider implements FieldEditor {
             maxDouble = (Double) maxValue;
             incDouble = (Double) increment;
             // Double ranges are mapped onto an integer scale of 0..100
-            int tickCount = (int) Math.floor((double) (maxDouble - minDouble) / incDouble);
+            int tickCount = (int) Math.floor((maxDouble - minDouble) / incDouble);
             minInt = 0;
             maxInt = 100;
             incInt = 100 / tickCount;

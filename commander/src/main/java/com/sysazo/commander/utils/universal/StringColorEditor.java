@@ -137,9 +137,7 @@ public class StringColorEditor extends JPanel implements FieldEditor{
 
 	@Override
 	public Object getEditorValue() {
-		String colorText = HtmlUtils.colorToHex(color).toUpperCase();
-		
-		return colorText;
+		return HtmlUtils.colorToHex(color).toUpperCase();
 	}
 
 	@Override

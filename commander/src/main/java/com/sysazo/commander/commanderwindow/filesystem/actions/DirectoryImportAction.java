@@ -60,8 +60,7 @@ public class DirectoryImportAction extends SimpleImportAdapterAction {
 	}
 
 	public boolean existItem(FlavouredItem item, AdapterPath path) throws Exception {
-		File destination = getDestinationFile(item, path, "");
-		return destination.exists();
+		return getDestinationFile(item, path, "").exists();
 	}
 
 	private File getDestinationFile(FlavouredItem item, AdapterPath path, String relative) {

@@ -27,8 +27,7 @@ public class ZipEntryFileFlavour extends FileFlavour{
     @Override
     public SizedInputStream openInputStream() throws Exception {
         InputStream is = ZipUtils.openInputStream(zipEntry, new FileInputStream(file));
-        SizedInputStream sis = new SizedInputStream(is, zipEntry.getSize());
-        return sis;
+        return new SizedInputStream(is, zipEntry.getSize());
     }
 
     /**

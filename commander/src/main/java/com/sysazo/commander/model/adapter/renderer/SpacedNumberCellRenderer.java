@@ -14,8 +14,7 @@ public class SpacedNumberCellRenderer extends DefaultTableCellRenderer {
 			// A trailing space is appended after the grouped digits.
 			newValue = getSpacedSize(String.valueOf(value)) + " ";
 		}
-		Component theComponent = super.getTableCellRendererComponent(table, newValue, isSelected, hasFocus, row, column);
-		return theComponent;
+		return super.getTableCellRendererComponent(table, newValue, isSelected, hasFocus, row, column);
 	}
 	
 	public int getHorizontalAlignment() {
