@@ -78,7 +78,7 @@ import javax.swing.SwingUtilities;
 public class MainApp extends JPanel implements JCommanderSideHandler, OperationManagerHandler, DocumentManagerHandler, KeyBufferHandler, OperationBarHandler, ProfileListener {
 	private static final Logger log = Logger.getLogger(MainApp.class.getName());
 
-	private boolean leftLastFocus = false;
+	private boolean rightSideFocused = false;
 	private CommanderPlugStorageModelCollection storageModels;
 	private StorageTypeInfoCollection storageTypesCollection;
 	private CommanderSettings commanderSettings;
@@ -577,7 +577,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 		try {
 			JCommanderSide source = null;
 			JCommanderSide destination = null;
-			if (leftLastFocus) {
+			if (rightSideFocused) {
 				source = getRightSide();
 				destination = getLeftSide();
 			} else {
@@ -605,7 +605,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	public void selectionChanged() {
 		JCommanderSide source = null;
 		JCommanderSide destination = null;
-		if (leftLastFocus) {
+		if (rightSideFocused) {
 			source = getRightSide();
 			destination = getLeftSide();
 		} else {
@@ -621,7 +621,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	}
 
 	public JCommanderSide getFocusedSide() {
-		if (leftLastFocus)
+		if (rightSideFocused)
 			return getRightSide();
 		else
 			return getLeftSide();
@@ -631,7 +631,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	 * Reload the actual focused side.
 	 */
 	public void reload() {
-		if (leftLastFocus)
+		if (rightSideFocused)
 			getRightSide().reload();
 		else
 			getLeftSide().reload();
@@ -647,7 +647,7 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	}
 
 	public void home() throws Exception {
-		if (leftLastFocus)
+		if (rightSideFocused)
 			getRightSide().home();
 		else
 			getLeftSide().home();
@@ -660,11 +660,11 @@ public class MainApp extends JPanel implements JCommanderSideHandler, OperationM
 	@Override
 	public void focusGained(JCommanderSide side) {
 		if (side == getLeftSide()) {
-			leftLastFocus = false;
+			rightSideFocused = false;
 			getRightSide().makeFocusLost();
 		} else {
 			getLeftSide().makeFocusLost();
-			leftLastFocus = true;
+			rightSideFocused = true;
 		}
 		selectionChanged();// To update operation bar;
 	}

@@ -71,9 +71,9 @@ public class DiffNode {
         StringBuilder sb = new StringBuilder(1024);
         lines.clear();
 
-        try (BufferedReader bis = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charset.forName("utf-8")))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charset.forName("utf-8")))) {
             int c;
-            while ((c = bis.read()) != -1) {
+            while ((c = reader.read()) != -1) {
                 sb.append((char) c);
             }
         }

@@ -268,11 +268,11 @@ public class FilePanel extends JTextPane {
     private void highlightDelta(Delta delta) {
         // The left panel shows the original chunk, the right panel the revised one.
         Chunk chunk = orientation == Orientation.LEFT ? delta.getOriginal() : delta.getRevised();
-        int chunkPositionLeft = chunk.getPosition();
-        int startPosition = diffNode.getLineEndOffsetPosition(chunkPositionLeft);
+        int chunkPosition = chunk.getPosition();
+        int startPosition = diffNode.getLineEndOffsetPosition(chunkPosition);
         // The end is the start of the line after the chunk. chunk position + size may equal the
         // line count, which getLineEndOffsetPosition allows.
-        int endPosition = diffNode.getLineEndOffsetPosition(chunkPositionLeft + chunk.size());
+        int endPosition = diffNode.getLineEndOffsetPosition(chunkPosition + chunk.size());
         boolean isEmptyLine = isEmptyLine(delta, startPosition, endPosition);
         // On the side where lines are missing, the range is empty (start == end). It is widened to
         // one character so the gap is still marked.
@@ -387,15 +387,15 @@ public class FilePanel extends JTextPane {
                 g.setColor(Color.black);
 
                 // Numbers are right-aligned using the width of "0" per digit, which relies on the
-                // monospaced font. Example: "12" starts at left - 2*max - 1 - MARGIN.
-                int max = fm.stringWidth("0");
+                // monospaced font. Example: "12" starts at left - 2*digitWidth - 1 - MARGIN.
+                int digitWidth = fm.stringWidth("0");
                 for (int i = from; i <= to; i++) {
                     // Counting always starts at the first line's top and the baseline advances
                     // before drawing, so number i+1 sits at the bottom of row (i - from). The loop
                     // includes to.
                     start = start + lineHeight;
                     String lineNumber = i + 1 + "";
-                    g.drawString(lineNumber, left - max * lineNumber.length() - 1 - MARGIN, start - posCorrection);
+                    g.drawString(lineNumber, left - digitWidth * lineNumber.length() - 1 - MARGIN, start - posCorrection);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

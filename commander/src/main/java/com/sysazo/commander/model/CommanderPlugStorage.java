@@ -117,7 +117,7 @@ public interface CommanderPlugStorage {
 
     /**
      * Sets jars, in case there are plugin jars.
-     * @param toArray
+     * @param jars
      */
-    public void setJars(File[] toArray);
+    public void setJars(File[] jars);
 }

@@ -33,10 +33,10 @@ public interface OperationModel {
   /**
    * Compare items
    *
-   * @param item2 first compared item
-   * @param item1 second compared item
+   * @param flavour1 first compared item
+   * @param flavour2 second compared item
    */
-  public void compare(Flavour item2, Flavour item1, int actionIndex) throws Exception;
+  public void compare(Flavour flavour1, Flavour flavour2, int actionIndex) throws Exception;
 
   /**
    * Copy item in opened (actual) book/folder ...
@@ -100,10 +100,10 @@ public interface OperationModel {
   /**
    * Link item inside actual destination model position
    *
-   * @param item1 item for linking
+   * @param item item for linking
    * @param operationWorkerHandler handler for error reporting
    */
-  public void linkItem(NamedItem item1, OperationWorkerHandler operationWorkerHandler) throws Exception;
+  public void linkItem(NamedItem item, OperationWorkerHandler operationWorkerHandler) throws Exception;
 
   /**
    * Check if item can be linked inside actual model

@@ -24,12 +24,12 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
     private boolean indeterminate;
     private volatile int progressPercent;
     private volatile int progressAll;
-    private volatile String text1 = "";
-    private volatile String text2 = "";
+    private volatile String statusText = "";
+    private volatile String detailText = "";
     private ModuleDownloader worker;
     private boolean canceled;
     private javax.swing.JButton buttonCancel;
-    private javax.swing.JLabel lbl1;
+    private javax.swing.JLabel lblDetailText;
     private javax.swing.JLabel lblTopText;
     private javax.swing.JProgressBar progressBarAll;
     private javax.swing.JProgressBar progressBarCurrent;
@@ -58,10 +58,10 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
      * Worker callbacks only record values, and the next timer tick displays them.
      */
     @Override
-    public void processAll(int percent, String text1, String text2) {
+    public void processAll(int percent, String statusText, String detailText) {
         progressAll = percent;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.statusText = statusText;
+        this.detailText = detailText;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
                 // touched there. 20 ms gives about 50 refreshes per second.
                 progressBarAll.setValue(progressAll);
                 progressBarAll.setString(progressAll + "%");
-                lbl1.setText(text2);
-                lblTopText.setText(text1);
+                lblDetailText.setText(detailText);
+                lblTopText.setText(statusText);
                 progressBarCurrent.setIndeterminate(false);
                 progressBarCurrent.setValue(progressPercent);
                 progressBarCurrent.setString(progressPercent + "%");
@@ -148,7 +148,7 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
     }
 
     private void initComponents() {
-        lbl1 = new javax.swing.JLabel();
+        lblDetailText = new javax.swing.JLabel();
         progressBarCurrent = new javax.swing.JProgressBar();
         progressBarAll = new javax.swing.JProgressBar();
         buttonCancel = new javax.swing.JButton();
@@ -156,7 +156,7 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Operation");
         setResizable(false);
-        lbl1.setText(" ");
+        lblDetailText.setText(" ");
 
         progressBarCurrent.setBackground(java.awt.Color.WHITE);
         progressBarCurrent.setForeground(new java.awt.Color(153, 0, 204));
@@ -179,10 +179,10 @@ public class DownloadUpdatesDialog extends CenteredDialog implements ModuleDownl
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
-                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lblTopText, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 462, Short.MAX_VALUE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().add(193, 193, 193).add(buttonCancel)).add(layout.createSequentialGroup().addContainerGap().add(lbl1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))).addContainerGap()));
+                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lblTopText, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 462, Short.MAX_VALUE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().add(193, 193, 193).add(buttonCancel)).add(layout.createSequentialGroup().addContainerGap().add(lblDetailText, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))).addContainerGap()));
 
         layout.setVerticalGroup(
-                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lblTopText).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(lbl1).add(15, 15, 15).add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(buttonCancel).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lblTopText).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(lblDetailText).add(15, 15, 15).add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(buttonCancel).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pack();
     }

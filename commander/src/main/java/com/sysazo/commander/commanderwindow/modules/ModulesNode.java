@@ -139,22 +139,22 @@ public class ModulesNode {
             String[] jars = moduleInfo.getJars();
             // Joined with "," and no trailing separator, so {"a","b"} becomes "a,b" and load
             // splits it back. A name that itself contains a comma comes back as two entries.
-            StringBuffer buffer = new StringBuffer();
+            StringBuffer jarsBuffer = new StringBuffer();
             for (int j = 0; j < jars.length; j++) {
-                buffer.append(jars[j]);
+                jarsBuffer.append(jars[j]);
                 if (j != jars.length - 1)
-                    buffer.append(",");
+                    jarsBuffer.append(",");
             }
-            preferences.put(modulePrefix + MODULE_JARS + "_" + i, buffer.toString());
+            preferences.put(modulePrefix + MODULE_JARS + "_" + i, jarsBuffer.toString());
 
             String[] classes = moduleInfo.getClassNames();
-            StringBuffer buffer2 = new StringBuffer();
+            StringBuffer classNamesBuffer = new StringBuffer();
             for (int j = 0; j < classes.length; j++) {
-                buffer2.append(classes[j]);
+                classNamesBuffer.append(classes[j]);
                 if (j != classes.length - 1)
-                    buffer2.append(",");
+                    classNamesBuffer.append(",");
             }
-            preferences.put(modulePrefix + MODULE_CLASS_NAME + "_" + i, buffer2.toString());
+            preferences.put(modulePrefix + MODULE_CLASS_NAME + "_" + i, classNamesBuffer.toString());
         }
     }
 }

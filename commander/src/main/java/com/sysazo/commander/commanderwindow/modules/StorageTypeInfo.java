@@ -6,14 +6,14 @@ import com.sysazo.commander.model.CommanderPlugStorage;
  * Holds one storage plugin instance, either built-in or loaded from a module.
  */
 public class StorageTypeInfo {
-    private CommanderPlugStorage storageClass;
+    private CommanderPlugStorage storage;
 
     public CommanderPlugStorage getStorage() {
-        return storageClass;
+        return storage;
     }
 
-    public void setStorage(CommanderPlugStorage storageClass) {
-        this.storageClass = storageClass;
+    public void setStorage(CommanderPlugStorage storage) {
+        this.storage = storage;
     }
 
 }

@@ -101,14 +101,14 @@ public class StorageTypeInfoCollection {
     }
 
     public File[] getJarFiles(String[] jars, String root) {
-        File[] urls = new File[jars.length];
+        File[] files = new File[jars.length];
         for (int i = 0; i < jars.length; i++) {
             // Jar names are stored without the extension. "core" under root "/tmp/m" becomes
             // "/tmp/m/core.jar".
-            urls[i] = new File(root + "/" + jars[i] + ".jar");
+            files[i] = new File(root + "/" + jars[i] + ".jar");
         }
 
-        return urls;
+        return files;
     }
 
 }

@@ -308,10 +308,10 @@ public class OperationBar extends ButtonPanel {
         if(!(aAction instanceof CompareAction))
             return null;
         CompareAction compareAction = (CompareAction)aAction;
-        FlavouredItemCollection nonFocusedFlavours = model.getFlavouredItemsForCopy(selection, action);
-        if (nonFocusedFlavours == null||nonFocusedFlavours.size()!=1)
+        FlavouredItemCollection flavouredItems = model.getFlavouredItemsForCopy(selection, action);
+        if (flavouredItems == null||flavouredItems.size()!=1)
             return null;
-        FlavouredItem fItem = nonFocusedFlavours.get(0);
+        FlavouredItem fItem = flavouredItems.get(0);
         for (int j=0; j<fItem.getNumberOfFlavours(); j++) {
             Flavour flavour = fItem.getFlavour(j);
             boolean res;

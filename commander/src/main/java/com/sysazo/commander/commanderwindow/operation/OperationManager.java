@@ -247,10 +247,10 @@ public class OperationManager {
     }
 
     private void showOneButtonDialog(String text) {
-        OneButtonAlert simpleAlert = new OneButtonAlert(handler.getAncesor(), true);
-        simpleAlert.setText(text);
-        simpleAlert.centerParent();
-        simpleAlert.setVisible(true);
+        OneButtonAlert oneButtonAlert = new OneButtonAlert(handler.getAncesor(), true);
+        oneButtonAlert.setText(text);
+        oneButtonAlert.centerParent();
+        oneButtonAlert.setVisible(true);
     }
 
     private OperationWorker showProgressDialogAndRunWorkerForCopyAndOpen(FlavouredItemCollection flavouredItems) throws Exception {

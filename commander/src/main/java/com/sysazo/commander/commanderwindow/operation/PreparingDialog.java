@@ -31,8 +31,8 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 	private int progressPercent;
 	private int progressAll;
 	private int numberOfItems;
-	private String text1 = "";
-	private String text2 = "";
+	private String elementText = "";
+	private String runningText = "";
 	private PreparationWorker worker;
 	private boolean canceled;
 
@@ -80,14 +80,14 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 				}
 				// An empty label is swapped for a single space, matching the " " set in
 				// initComponents, so the line keeps its height.
-				if (text1.equals("")) {
-					text1 = " ";
+				if (elementText.equals("")) {
+					elementText = " ";
 				}
-				lblText.setText(text1);
-				if (text2.equals("")) {
-					text2 = " ";
+				lblText.setText(elementText);
+				if (runningText.equals("")) {
+					runningText = " ";
 				}
-				lblText2.setText(text2);
+				lblRunningText.setText(runningText);
 				if (indeterminate) {
 					progressBar
 						.setIndeterminate(true);
@@ -134,7 +134,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 		// "a/b", but "///" only becomes "//".
 		text = text.replaceAll("\\\\", "/");
 		text = text.replaceAll("//", "/");
-		text1 = text;
+		elementText = text;
 		// The count rises when an element starts, so the overall percent counts the current
 		// element as already done.
 		progressAll++;
@@ -147,7 +147,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 		progressPercent = percent;
 		text = text.replaceAll("\\\\", "/");
 		text = text.replaceAll("//", "/");
-		text2 = text;
+		runningText = text;
 		if (Thread.interrupted()) {
 			throw new InterruptedException();
 		}
@@ -178,7 +178,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
         buttonCancel = new JButton();
         lblText = new JLabel();
         progressBarAll = new JProgressBar();
-        lblText2 = new JLabel();
+        lblRunningText = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable(false);
@@ -200,7 +200,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
         progressBarAll.setForeground(new Color(0, 204, 102));
         progressBarAll.setStringPainted(false);
 
-        lblText2.setText(" ");
+        lblRunningText.setText(" ");
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -215,7 +215,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
                     .addGroup(layout.createSequentialGroup()
                         .addGap(195, 195, 195)
                         .addComponent(buttonCancel))
-                    .addComponent(lblText2, GroupLayout.DEFAULT_SIZE, 464, Short.MAX_VALUE))
+                    .addComponent(lblRunningText, GroupLayout.DEFAULT_SIZE, 464, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -224,7 +224,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
                 .addContainerGap()
                 .addComponent(lblText)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(lblText2)
+                .addComponent(lblRunningText)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 27, Short.MAX_VALUE)
                 .addComponent(progressBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -251,7 +251,7 @@ public class PreparingDialog extends CenteredDialog implements PreparingHandler 
 // Variables declaration - do not modify
 private JButton buttonCancel;
 private JLabel lblText;
-private JLabel lblText2;
+private JLabel lblRunningText;
 private JProgressBar progressBar;
 private JProgressBar progressBarAll;
 // End of variables declaration

@@ -30,8 +30,8 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 	private boolean running;
 	private int progressItem = 0;
 	private int progressAll = 0;
-	private String text1 = "";
-	private String text2 = "";
+	private String fromText = "";
+	private String toText = "";
 	private int numberOfItems = 0;
 	private int lastType = -1;
 	private boolean stoped;
@@ -46,8 +46,8 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		progressBarCurrent.setStringPainted(false);
 		progressBarAll.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
 		progressBarCurrent.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
-		lbl1.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
-		lbl2.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		lblFrom.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		lblTo.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
 	}
 
 	public void setWorkerAndRun(OperationWorker worker) {
@@ -84,14 +84,14 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 				// The current element's percent is passed straight through; the bar's maximum is
 				// 100.
 				progressBarCurrent.setValue(progressItem);
-				if (text1.equals("")) {
-					text1 = " ";
+				if (fromText.equals("")) {
+					fromText = " ";
 				}
-				if (text2.equals("")) {
-					text2 = " ";
+				if (toText.equals("")) {
+					toText = " ";
 				}
-				lbl1.setText(text1);
-				lbl2.setText(text2);
+				lblFrom.setText(fromText);
+				lblTo.setText(toText);
 			}
 		});
 		timer.start();
@@ -145,7 +145,7 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 	}
 
 	/**
-	 * Applies the same separator cleanup as PreparingDialog. text1 shows the source and text2 the
+	 * Applies the same separator cleanup as PreparingDialog. fromText shows the source and toText the
 	 * target.
 	 */
 	public void operationElementStarting(String fromName, String toName) throws InterruptedException {
@@ -153,8 +153,8 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		fromName = fromName.replaceAll("//", "/");
 		toName = toName.replaceAll("\\\\", "/");
 		toName = toName.replaceAll("//", "/");
-		text1 = fromName;
-		text2 = toName;
+		fromText = fromName;
+		toText = toName;
 		// The count rises when an element starts, so the overall bar counts the current element as
 		// done.
 		progressAll++;
@@ -213,8 +213,8 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 	// /GEN-BEGIN:initComponents
 	private void initComponents() {
 
-		lbl1 = new JLabel();
-		lbl2 = new JLabel();
+		lblFrom = new JLabel();
+		lblTo = new JLabel();
 		progressBarCurrent = new JProgressBar();
 		progressBarAll = new JProgressBar();
 		buttonCancel = new JButton();
@@ -223,9 +223,9 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		setTitle("Operation");
 		setResizable(false);
 
-		lbl1.setText(" ");
+		lblFrom.setText(" ");
 
-		lbl2.setText(" ");
+		lblTo.setText(" ");
 
 		progressBarCurrent.setBackground(Color.WHITE);
 		progressBarCurrent.setForeground(new Color(255, 153, 51));
@@ -246,9 +246,9 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 		org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
-			layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().add(193, 193, 193).add(buttonCancel)).add(layout.createSequentialGroup().addContainerGap().add(lbl1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(lbl2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+			layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().add(193, 193, 193).add(buttonCancel)).add(layout.createSequentialGroup().addContainerGap().add(lblFrom, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(layout.createSequentialGroup().addContainerGap().add(lblTo, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 462, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		layout.setVerticalGroup(
-			layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lbl1).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(lbl2).add(15, 15, 15).add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(buttonCancel).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+			layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(lblFrom).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(lblTo).add(15, 15, 15).add(progressBarCurrent, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(progressBarAll, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(buttonCancel).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		pack();
 	}
@@ -265,8 +265,8 @@ public class ProgressDialog extends CenteredDialog implements OperationWorkerHan
 
 // Variables declaration - do not modify
 private JButton buttonCancel;
-private JLabel lbl1;
-private JLabel lbl2;
+private JLabel lblFrom;
+private JLabel lblTo;
 private JProgressBar progressBarAll;
 private JProgressBar progressBarCurrent;
 // End of variables declaration

@@ -36,14 +36,14 @@ public class PathsNode {
 	 */
 	public List<HotDirectoryListItem> getHotlist() throws ClassNotFoundException, IOException{
 		int hotlistCount = preferences.getInt("hotlist_count", 0);
-		List<HotDirectoryListItem> ac = new ArrayList<HotDirectoryListItem>();
+		List<HotDirectoryListItem> hotlist = new ArrayList<HotDirectoryListItem>();
 		for (int i = 0; i < hotlistCount; i++){
 			byte[] bytes = preferences.getByteArray("hotlist_" + i, null);
 			if (bytes != null) {
-				ac.add((HotDirectoryListItem) StreamUtils.deserializeByteArrayToObject(bytes));
+				hotlist.add((HotDirectoryListItem) StreamUtils.deserializeByteArrayToObject(bytes));
 			}
 		}
-		return ac;
+		return hotlist;
 	}
 	
 	/**

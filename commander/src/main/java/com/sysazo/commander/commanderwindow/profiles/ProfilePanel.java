@@ -240,7 +240,7 @@ public class ProfilePanel extends JPanel
             }
         }
         
-        String className = item.getId();
+        String storageName = item.getId();
 
         try
         {
@@ -248,7 +248,7 @@ public class ProfilePanel extends JPanel
             {
                 StorageTypeInfo storageTypeInfo = storageTypes.get(i);
                 CommanderPlugStorage storage = storageTypeInfo.getStorage();
-                if(storage.getFullStorageName().equals(className))
+                if(storage.getFullStorageName().equals(storageName))
                 {
                     actualProfile.setCommanderPlugStorage(storage);
 
@@ -285,10 +285,10 @@ public class ProfilePanel extends JPanel
     
     /**
      * Adds one item per storage type, using the full storage name as both id and label.
-     * lastSelectedItem starts as the first item and moves to the item matching modelClass. If none
+     * lastSelectedItem starts as the first item and moves to the item matching selectedStorageName. If none
      * matches, the combo keeps its first item.
      */
-    private void fillCombo(StorageTypeInfoCollection storageTypes, String modelClass)
+    private void fillCombo(StorageTypeInfoCollection storageTypes, String selectedStorageName)
     {
         for(int i=0;i<storageTypes.size();i++)
         {
@@ -311,7 +311,7 @@ public class ProfilePanel extends JPanel
         {
             JImageComboItem item = (JImageComboItem)comboTypeOfStorage.getItemAt(i);
             
-            if(item.getId().equals(modelClass)) 
+            if(item.getId().equals(selectedStorageName)) 
             {
                 lastSelectedItem = item;
                 comboTypeOfStorage.setSelectedIndex(i);

@@ -284,12 +284,12 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
         buttonCancel.setHorizontalAlignment(SwingConstants.RIGHT);
         buttonOK.setHorizontalAlignment(SwingConstants.RIGHT);
 
-        JPanel okCancelButton = new JPanel();
-        okCancelButton.setLayout(new FlowLayout(FlowLayout.RIGHT));
-        okCancelButton.add(buttonCancel);
-        okCancelButton.add(buttonOK);
+        JPanel okCancelButtonPanel = new JPanel();
+        okCancelButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+        okCancelButtonPanel.add(buttonCancel);
+        okCancelButtonPanel.add(buttonOK);
 
-        add(okCancelButton, BorderLayout.SOUTH);
+        add(okCancelButtonPanel, BorderLayout.SOUTH);
         this.setSize(800, 600);
 
         list.addListSelectionListener(new ListSelectionListener() {
@@ -330,10 +330,10 @@ public class ProfilesPanel extends CenteredDialog  implements ProfilePanelHandle
 
     private void buttonExportActionPerformed(ActionEvent evt){
         try {
-            JFileChooser newCh= new JFileChooser();
-            newCh.showSaveDialog(this);
-            newCh.getSelectedFile();
-            newCh.setVisible(false);
+            JFileChooser fileChooser= new JFileChooser();
+            fileChooser.showSaveDialog(this);
+            fileChooser.getSelectedFile();
+            fileChooser.setVisible(false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -240,7 +240,7 @@ public class AdapterLayer implements CommanderPlugModel {
 	}	
 
 	@Override
-	public void selectionChanged(int[] indexis) throws Exception {
+	public void selectionChanged(int[] selectedIndexes) throws Exception {
 
 	}
 
@@ -405,8 +405,8 @@ public class AdapterLayer implements CommanderPlugModel {
 	}
 
 	@Override
-	public NamedItem getItemForMove(int item) throws Exception {
-		return itemsWrapper.getActionResolver().getItemForMove(item);
+	public NamedItem getItemForMove(int index) throws Exception {
+		return itemsWrapper.getActionResolver().getItemForMove(index);
 	}
 
 	@Override
@@ -422,8 +422,8 @@ public class AdapterLayer implements CommanderPlugModel {
 	}	
 
 	@Override
-	public NamedItem getItemForDelete(int item) throws Exception {
-		return itemsWrapper.getActionResolver().getItemForDelete(item);
+	public NamedItem getItemForDelete(int index) throws Exception {
+		return itemsWrapper.getActionResolver().getItemForDelete(index);
 	}
 
 	@Override
@@ -432,8 +432,8 @@ public class AdapterLayer implements CommanderPlugModel {
 	}
 	
 	@Override
-	public NamedItem getItemForLink(int item) throws Exception {
-		return itemsWrapper.getActionResolver().getItemForLink(item);
+	public NamedItem getItemForLink(int index) throws Exception {
+		return itemsWrapper.getActionResolver().getItemForLink(index);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ public class SearchResultAdapter extends CommanderAdapter {
 		// other last element lists the results.
 		if (path.size()>0 && path.getLast() instanceof SearchResultAdapterItem) {
 			SearchResultAdapterItem searchResultAdapterItem = (SearchResultAdapterItem) path.getLast();
-			AdapterItem adater = searchResultAdapterItem.getInnerAdapterItem();
+			AdapterItem innerItem = searchResultAdapterItem.getInnerAdapterItem();
 			AdapterItemCollection ret=new AdapterItemCollection();
-			ret.add(new RedirectAdapterItem(adater));
+			ret.add(new RedirectAdapterItem(innerItem));
 			return ret;				
 		}else{			
 			return items;  

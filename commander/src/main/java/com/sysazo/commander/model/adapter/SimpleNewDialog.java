@@ -32,7 +32,7 @@ public class SimpleNewDialog extends CenteredDialog {
     private JButton buttonOK;
     private JLabel lblNewDirectory;
     private JTextField txtDirectoryName;
-    private JLabel errorTextField;
+    private JLabel errorLabel;
     private ValidFormObject formValidator;
 
     /**
@@ -83,8 +83,8 @@ public class SimpleNewDialog extends CenteredDialog {
      * The label starts hidden; showing it adds a row, and pack grows the dialog to fit it.
      */
     public void showErrorMsg(String text){
-    	errorTextField.setText(text);
-    	errorTextField.setVisible(true);
+    	errorLabel.setText(text);
+    	errorLabel.setVisible(true);
     	revalidate();
     	pack();
     	
@@ -116,11 +116,11 @@ public class SimpleNewDialog extends CenteredDialog {
         lblNewDirectory = new JLabel();
         buttonOK = new JButton();
         buttonCancel = new JButton();
-        errorTextField=new JLabel();
+        errorLabel=new JLabel();
         // Same font as the label and text field set in the constructor.
-        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
-        errorTextField.setForeground(Color.RED);
-        errorTextField.setVisible(false);
+        errorLabel.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
+        errorLabel.setForeground(Color.RED);
+        errorLabel.setVisible(false);
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         // Closing the window is a cancel, so getName gives null.
@@ -180,7 +180,7 @@ public class SimpleNewDialog extends CenteredDialog {
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                             .addComponent(buttonCancel))
                         .addComponent(txtDirectoryName, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(errorTextField, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(errorLabel, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(23, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -191,7 +191,7 @@ public class SimpleNewDialog extends CenteredDialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(txtDirectoryName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(5)
-                .addComponent(errorTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(errorLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(15,15,15)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(buttonCancel)

@@ -22,29 +22,29 @@ import javax.swing.SwingConstants;
 public class FormPanel extends JPanel implements FormElementHandler {
     private FormElementHandler handler;
     private Map<String, FormElement> components = new HashMap<String, FormElement>();
-    private Object o;
+    private Object formObject;
 
     /**
      * The handler is stored before initForm because dynamic combos may ask it for items during
      * construction.
      */
-    public FormPanel(Object o, int firstColumnSize, FormElementHandler handler) throws Exception {
+    public FormPanel(Object formObject, int firstColumnSize, FormElementHandler handler) throws Exception {
         this.handler = handler;
-        initForm(o, firstColumnSize);
+        initForm(formObject, firstColumnSize);
     }
 
     /**
      * Without a handler, FormDynamicCombo fields need the object to be a ValidFormObjectWithCombo.
      */
-    public FormPanel(Object o, int firstColumnSize) throws Exception {
-        initForm(o, firstColumnSize);
+    public FormPanel(Object formObject, int firstColumnSize) throws Exception {
+        initForm(formObject, firstColumnSize);
     }
 
-    private void initForm(Object o, int firstColumnSize) throws Exception {
-        this.o = o;
+    private void initForm(Object formObject, int firstColumnSize) throws Exception {
+        this.formObject = formObject;
         TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(firstColumnSize, 10, 10);
         setLayout(twoColumnsLayout);
-        List<Field> fields = ReflectionUtils.getDeclaredFieldsWithSpecificAnotation(o.getClass(), FormParam.class);
+        List<Field> fields = ReflectionUtils.getDeclaredFieldsWithSpecificAnotation(formObject.getClass(), FormParam.class);
         for (Field field : fields) {
             field.setAccessible(true);
             FormParam formParam = field.getAnnotation(FormParam.class);
@@ -66,13 +66,13 @@ public class FormPanel extends JPanel implements FormElementHandler {
                     comboBoxFormElement.setHandler(this);
                     // The handler is set before the value, so selecting the initial item already
                     // runs dataChanged. That call writes back the elements registered so far.
-                    comboBoxFormElement.setFormValue((String) field.get(o));
+                    comboBoxFormElement.setFormValue((String) field.get(formObject));
                     add(comboBoxFormElement);
                     components.put(field.getName(), comboBoxFormElement);
                 } else if (formTextArea != null) {
                     TextAreaFormElement textAreaFormElement = new TextAreaFormElement();
                     textAreaFormElement.setHandler(this);
-                    textAreaFormElement.setFormValue((String) field.get(o));
+                    textAreaFormElement.setFormValue((String) field.get(formObject));
                     textAreaFormElement.setPreferredSize(new Dimension(20, 100));
                     add(textAreaFormElement);
                     components.put(field.getName(), textAreaFormElement);
@@ -80,15 +80,15 @@ public class FormPanel extends JPanel implements FormElementHandler {
                     CheckBoxFormElement checkBoxFormElement = new CheckBoxFormElement(formCheckBox.trueValue(),
                             formCheckBox.falseValue());
                     checkBoxFormElement.setHandler(this);
-                    checkBoxFormElement.setFormValue((String) field.get(o));
+                    checkBoxFormElement.setFormValue((String) field.get(formObject));
                     add(checkBoxFormElement);
                     components.put(field.getName(), checkBoxFormElement);
                 } else if (formDynamicCombo != null) {
                     List<DynamicComboItem> list;
                     // Items supplied by the object take precedence over the handler's.
-                    if (this.o instanceof ValidFormObjectWithCombo) {
+                    if (this.formObject instanceof ValidFormObjectWithCombo) {
                         System.out.println("ValidFormObjectWithCombo");
-                        list = ((ValidFormObjectWithCombo) this.o).getComboItems(formDynamicCombo.value());
+                        list = ((ValidFormObjectWithCombo) this.formObject).getComboItems(formDynamicCombo.value());
                     } else {
                         System.out.println("NOT ValidFormObjectWithCombo");
                         list = handler.getComboValues(formDynamicCombo.value());
@@ -104,13 +104,13 @@ public class FormPanel extends JPanel implements FormElementHandler {
                     ComboBoxFormElement comboBoxFormElement = new ComboBoxFormElement(titles,
                             values);
                     comboBoxFormElement.setHandler(this);
-                    comboBoxFormElement.setFormValue((String) field.get(o));
+                    comboBoxFormElement.setFormValue((String) field.get(formObject));
                     add(comboBoxFormElement);
                     components.put(field.getName(), comboBoxFormElement);
                 } else {
                     TextFieldFormElement textFieldFormElement = new TextFieldFormElement();
                     textFieldFormElement.setHandler(this);
-                    textFieldFormElement.setFormValue((String) field.get(o));
+                    textFieldFormElement.setFormValue((String) field.get(formObject));
                     add(textFieldFormElement);
                     components.put(field.getName(), textFieldFormElement);
                 }
@@ -119,13 +119,13 @@ public class FormPanel extends JPanel implements FormElementHandler {
                 numberFormElement.setHandler(this);
                 // A primitive int is read with getInt. For Integer, String.valueOf turns null into
                 // "null", which NumberFormElement loads as 0.
-                numberFormElement.setFormValue(String.valueOf(field.getInt(o)));
+                numberFormElement.setFormValue(String.valueOf(field.getInt(formObject)));
                 add(numberFormElement);
                 components.put(field.getName(), numberFormElement);
             } else if (aClass.equals(Integer.class)) {
                 NumberFormElement numberFormElement = new NumberFormElement();
                 numberFormElement.setHandler(this);
-                numberFormElement.setFormValue(String.valueOf(field.get(o)));
+                numberFormElement.setFormValue(String.valueOf(field.get(formObject)));
                 add(numberFormElement);
                 components.put(field.getName(), numberFormElement);
             } else if (aClass.equals(boolean.class) || aClass.equals(Boolean.class)) {
@@ -133,7 +133,7 @@ public class FormPanel extends JPanel implements FormElementHandler {
                 // getTrueValue.
                 CheckBoxFormElement checkBoxFormElement = new CheckBoxFormElement("true", "false");
                 checkBoxFormElement.setHandler(this);
-                if (Boolean.TRUE.equals(field.get(o))) {
+                if (Boolean.TRUE.equals(field.get(formObject))) {
                     checkBoxFormElement.setFormValue("true");
                 } else {
                     checkBoxFormElement.setFormValue("false");
@@ -160,7 +160,7 @@ public class FormPanel extends JPanel implements FormElementHandler {
      */
     public void dataChanged() {
         try {
-            List<Field> fields = ReflectionUtils.getDeclaredFieldsWithSpecificAnotation(o.getClass(),
+            List<Field> fields = ReflectionUtils.getDeclaredFieldsWithSpecificAnotation(formObject.getClass(),
                     FormParam.class);
             Set<String> fieldNames = components.keySet();
             for (String fieldName : fieldNames) {
@@ -170,22 +170,22 @@ public class FormPanel extends JPanel implements FormElementHandler {
                 // String fields take the element string as is. A combo with nothing selected gives
                 // "".
                 if (field.getType().equals(String.class)) {
-                    field.set(o, formElement.getFormValue());
+                    field.set(formObject, formElement.getFormValue());
                 } else if (field.getType().equals(boolean.class) || field.getType().equals(Boolean.class)) {
                     CheckBoxFormElement checkBoxFormElement = (CheckBoxFormElement) formElement;
                     // Stores whether the element string equals that element's trueValue.
-                    field.set(o, checkBoxFormElement.getFormValue().equals(checkBoxFormElement.getTrueValue()));
+                    field.set(formObject, checkBoxFormElement.getFormValue().equals(checkBoxFormElement.getTrueValue()));
                 } else if (field.getType().equals(int.class)) {
                     // A value outside int range, e.g. "3000000000", fails to parse. The field
                     // keeps its old value and only the trace is printed.
                     try {
-                        field.setInt(o, Integer.parseInt(formElement.getFormValue()));
+                        field.setInt(formObject, Integer.parseInt(formElement.getFormValue()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (field.getType().equals(Integer.class)) {
                     try {
-                        field.set(o, new Integer(Integer.parseInt(formElement.getFormValue())));
+                        field.set(formObject, new Integer(Integer.parseInt(formElement.getFormValue())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ public class SimpleDialogWithPanel extends CenteredDialog
     private javax.swing.JButton buttonOK;
     private final ValidFormObject formObject;
     private javax.swing.JPanel panelContainer;
-    private javax.swing.JLabel errorTextField;
+    private javax.swing.JLabel errorLabel;
 	
 	public SimpleDialogWithPanel(java.awt.Frame parent, String title, JPanel panel, ValidFormObject formObject)
     {
@@ -60,8 +60,8 @@ public class SimpleDialogWithPanel extends CenteredDialog
 	
 	private void showErrorMsg(String text)
 	{
-		errorTextField.setText(text);
-		errorTextField.setVisible(true);
+		errorLabel.setText(text);
+		errorLabel.setVisible(true);
         revalidate();
         // Re-packs so the dialog grows to fit the now-visible error label.
         pack();
@@ -97,11 +97,11 @@ public class SimpleDialogWithPanel extends CenteredDialog
         buttonOK = new javax.swing.JButton();
         buttonCancel = new javax.swing.JButton();
         panelContainer = new javax.swing.JPanel(new BorderLayout());
-        errorTextField = new javax.swing.JLabel();
+        errorLabel = new javax.swing.JLabel();
         // Hidden until the first failed validation, so it takes no space initially.
-        errorTextField.setVisible(false);
-        errorTextField.setForeground(Color.RED);
-        errorTextField.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
+        errorLabel.setVisible(false);
+        errorLabel.setForeground(Color.RED);
+        errorLabel.setFont(new java.awt.Font("Arial Unicode MS", java.awt.Font.PLAIN, 12));
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("");
@@ -172,7 +172,7 @@ public class SimpleDialogWithPanel extends CenteredDialog
                     .addContainerGap()
                     .addGroup(layout.createParallelGroup(Alignment.TRAILING)
                         .addComponent(panelContainer, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(errorTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(errorLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(layout.createSequentialGroup()
                             .addComponent(buttonOK, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(ComponentPlacement.UNRELATED)
@@ -185,7 +185,7 @@ public class SimpleDialogWithPanel extends CenteredDialog
                     .addContainerGap()
                     .addComponent(panelContainer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGap(7)
-                    .addComponent(errorTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(errorLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(buttonCancel)

@@ -23,9 +23,9 @@ public class PreferencesNode {
      * Every key this node writes is prefix + name, so several PreferencesNode objects can share
      * one package node.
      */
-    public PreferencesNode(Class h, String prefix) {
+    public PreferencesNode(Class clazz, String prefix) {
         this.prefix = prefix;
-        preferences = Preferences.userNodeForPackage(h);
+        preferences = Preferences.userNodeForPackage(clazz);
     }
     public Preferences Preferences() {
     	return preferences;

@@ -22,8 +22,8 @@ public class PreferencesUtil {
     private static final String SIZE = "Size";
     private static final String PARAM = "PARAM";
 
-    public PreferencesUtil(Class h) {
-        myPref = Preferences.userNodeForPackage(h);
+    public PreferencesUtil(Class clazz) {
+        myPref = Preferences.userNodeForPackage(clazz);
     }
 
     /**
@@ -43,8 +43,8 @@ public class PreferencesUtil {
      * Returns 0 when "Count" is absent. A non-numeric value throws NumberFormatException.
      */
     public int countProfiles() throws BackingStoreException {
-        HashMap HM = readPreferences();
-        String count = (String) HM.get(COUNT);
+        HashMap preferencesMap = readPreferences();
+        String count = (String) preferencesMap.get(COUNT);
         if (count == null) {
             return 0;
         }
@@ -52,12 +52,12 @@ public class PreferencesUtil {
     }
 
     public int sizeOfOneProfile() throws BackingStoreException {
-        HashMap HM = readPreferences();
-        String count = (String) HM.get(SIZE);
-        if (count == null) {
+        HashMap preferencesMap = readPreferences();
+        String size = (String) preferencesMap.get(SIZE);
+        if (size == null) {
             return 0;
         }
-        return Integer.parseInt(count);
+        return Integer.parseInt(size);
     }
 
     /**
@@ -65,21 +65,21 @@ public class PreferencesUtil {
      * PARAM2_1.
      */
     public String[][] getProfiles() throws BackingStoreException {
-        HashMap HM = readPreferences();
+        HashMap preferencesMap = readPreferences();
         int count = countProfiles();
         int size = sizeOfOneProfile();
-        String RA[][] = new String[count][size];
+        String profiles[][] = new String[count][size];
 
         for (int j = 0; j < count; j++) {
             for (int i = 0; i < size; i++) {
-                String param = (String) HM.get(PARAM + i + "_" + j);
+                String param = (String) preferencesMap.get(PARAM + i + "_" + j);
                 if (param == null) {
                     param = "";
                 }
-                RA[j][i] = param;
+                profiles[j][i] = param;
             }
         }
-        return RA;
+        return profiles;
     }
 
     /**

@@ -29,7 +29,7 @@ public class NewDirectoryDialog extends CenteredDialog
 	private JButton buttonCancel;
 	private JButton buttonOK;
 	private JLabel lblNewDirectory;
-	private JLabel errorTextField;
+	private JLabel errorLabel;
 	private JTextField txtDirectoryName;
 
 	public NewDirectoryDialog(Frame parent, boolean modal, String dir)
@@ -47,8 +47,8 @@ public class NewDirectoryDialog extends CenteredDialog
 	 */
 	private void showErrorMsg(final String text)
 	{
-		errorTextField.setText(text);
-		errorTextField.setVisible(true);
+		errorLabel.setText(text);
+		errorLabel.setVisible(true);
 		this.revalidate();
 		this.pack();
 	}
@@ -89,11 +89,11 @@ public class NewDirectoryDialog extends CenteredDialog
 		lblNewDirectory = new JLabel();
 		buttonOK = new JButton();
 		buttonCancel = new JButton();
-		errorTextField = new JLabel();
-		errorTextField.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
-		errorTextField.setForeground(Color.RED);
+		errorLabel = new JLabel();
+		errorLabel.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		errorLabel.setForeground(Color.RED);
 		// Kept hidden until the first error so the dialog opens at its compact size.
-		errorTextField.setVisible(false);
+		errorLabel.setVisible(false);
 
 		// Closing from the window frame acts like Cancel and leaves nothing created.
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -166,7 +166,7 @@ public class NewDirectoryDialog extends CenteredDialog
 												.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 												.addComponent(buttonCancel))
 												.addComponent(txtDirectoryName, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)
-												.addComponent(errorTextField, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)))
+												.addComponent(errorLabel, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)))
 												.addContainerGap(23, Short.MAX_VALUE))
 				);
 		layout.setVerticalGroup(
@@ -177,7 +177,7 @@ public class NewDirectoryDialog extends CenteredDialog
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(txtDirectoryName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addGap(5)
-						.addComponent(errorTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addComponent(errorLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addGap(15, 15, 15)
 						.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 								.addComponent(buttonCancel)

@@ -8,7 +8,7 @@ public interface ModuleDownloaderHandler {
     /**
      * Overall progress over all jars to download, with two lines of text about the current jar.
      */
-    public void processAll(int percent, String text1, String text2);
+    public void processAll(int percent, String statusText, String detailText);
 
     /**
      * Progress of the jar being downloaded.
