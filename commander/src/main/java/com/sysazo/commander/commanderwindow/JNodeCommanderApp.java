@@ -56,10 +56,10 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         BuildInPluginsManager.init();
         // Tooltips stay visible for 10,000 ms, i.e. 10 seconds.
         ToolTipManager.sharedInstance().setDismissDelay(10000);
-        // Must run before MainApp is built, because menuBar and jToolBar1 are null until
+        // Must run before MainApp is built, because menuBar and toolBar are null until
         // initComponents creates them.
         initComponents();
-        commander = new MainApp(menuBar, jToolBar1);
+        commander = new MainApp(menuBar, toolBar);
         layout = new JNodeCommanderAppLayout(commander);
         
         layoutPanel.add(layout.getRootComponent(), BorderLayout.CENTER);
@@ -227,9 +227,9 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
      */
     private void initComponents() {
 
-        jToolBar1 = new JToolBar();
+        toolBar = new JToolBar();
         // The toolbar is fixed at the top of the frame and cannot be dragged off.
-        jToolBar1.setFloatable(false);
+        toolBar.setFloatable(false);
         buttonSides = new JButton();
         toolbarButtonProfiles = new JButton();
         buttonSides.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/sides24.png"))); // NOI18N
@@ -251,7 +251,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
                 JNodeCommanderApp.this.buttonSidesActionPerformed(evt);
             }
         });
-        jToolBar1.add(buttonSides);
+        toolBar.add(buttonSides);
 
         toolbarButtonProfiles.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/profiles24.png"))); // NOI18N
         toolbarButtonProfiles.setToolTipText("Profiles");
@@ -267,9 +267,9 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
                 JNodeCommanderApp.this.toolbarButtonProfilesActionPerformed(evt);
             }
         });
-        jToolBar1.add(toolbarButtonProfiles);
+        toolBar.add(toolbarButtonProfiles);
         // The memory panel comes last, after the two buttons.
-        jToolBar1.add(new MemoryPanel());
+        toolBar.add(new MemoryPanel());
 
         layoutPanel = new JPanel(new BorderLayout());
         
@@ -284,8 +284,8 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         fileSeparator = new JSeparator();
         menuItemSave = new JMenuItem();
         menuItemSaveAll = new JMenuItem();
-        jSeparator1 = new JSeparator();
-        jMenuItem1 = new JMenuItem();
+        settingsSeparator = new JSeparator();
+        menuItemSides = new JMenuItem();
         importSettings = new JMenuItem();
         exportSettings = new JMenuItem();
 
@@ -383,7 +383,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         });
         menuFile.add(menuItemCompile);
 
-        menuFile.add(jSeparator1);
+        menuFile.add(settingsSeparator);
 
         importSettings.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_I, MASK)); // NOI18N
         importSettings.setText("Import settings"); // NOI18N
@@ -408,17 +408,17 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         menuFile.add(exportSettings);
 
         // Bound to F3 with no modifier, so it fires without the menu shortcut key.
-        jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
-        jMenuItem1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/sides.png"))); // NOI18N
-        jMenuItem1.setText("One or two columns"); // NOI18N
-        jMenuItem1.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
-        jMenuItem1.addActionListener(new ActionListener() {
+        menuItemSides.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
+        menuItemSides.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/sides.png"))); // NOI18N
+        menuItemSides.setText("One or two columns"); // NOI18N
+        menuItemSides.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
+        menuItemSides.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                jMenuItem1ActionPerformed(evt);
+                menuItemSidesActionPerformed(evt);
             }
         });
-        menuFile.add(jMenuItem1);
+        menuFile.add(menuItemSides);
         menuItemSettings.setText("Settings");
         menuItemSettings.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         menuItemSettings.addActionListener(new ActionListener() {
@@ -435,7 +435,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         setJMenuBar(menuBar);
 
         this.setLayout(new BorderLayout());
-        this.add(jToolBar1, BorderLayout.PAGE_START);
+        this.add(toolBar, BorderLayout.PAGE_START);
         this.add(layoutPanel, BorderLayout.CENTER);
     }
 
@@ -491,7 +491,7 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
         sides();
     }
 
-    private void jMenuItem1ActionPerformed(ActionEvent evt) {
+    private void menuItemSidesActionPerformed(ActionEvent evt) {
         sides();
     }
 
@@ -511,12 +511,12 @@ public class JNodeCommanderApp extends javax.swing.JFrame implements JNodeComman
     
     private MainApp commander;
     private com.sysazo.commander.commanderwindow.JNodeCommanderAppLayout layout;
-    private JToolBar jToolBar1;
+    private JToolBar toolBar;
     private JButton buttonSides;
     private JButton toolbarButtonProfiles;
     private JSeparator fileSeparator;
-    private JMenuItem jMenuItem1;
-    private JSeparator jSeparator1;
+    private JMenuItem menuItemSides;
+    private JSeparator settingsSeparator;
     private JPanel layoutPanel;
     private JMenuBar menuBar;
     private JMenu menuFile;

@@ -36,7 +36,7 @@ public class SaveDocumentQuestionDialog extends CenteredDialog {
 
 	private void initComponents() {
 		lblText = new JLabel();
-		jLabel1 = new JLabel();
+		lblIcon = new JLabel();
 		buttonYes = createButton("Yes", 2);
 		buttonNo = createButton("No", 1);
 		buttonCancel = createButton("Cancel", 0);
@@ -49,14 +49,14 @@ public class SaveDocumentQuestionDialog extends CenteredDialog {
 		lblText.setHorizontalAlignment(SwingConstants.CENTER);
 		lblText.setText(" ");
 
-		jLabel1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/question.png")));
+		lblIcon.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/question.png")));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(jLabel1).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 360, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(120, Short.MAX_VALUE).add(buttonYes).addPreferredGap(LayoutStyle.RELATED).add(buttonNo).addPreferredGap(LayoutStyle.RELATED).add(buttonCancel).add(120, 120, 120)));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(lblIcon).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 360, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(120, Short.MAX_VALUE).add(buttonYes).addPreferredGap(LayoutStyle.RELATED).add(buttonNo).addPreferredGap(LayoutStyle.RELATED).add(buttonCancel).add(120, 120, 120)));
 		layout.setVerticalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonYes).add(buttonNo).add(buttonCancel)).addContainerGap()));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(lblIcon).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonYes).add(buttonNo).add(buttonCancel)).addContainerGap()));
 
 		pack();
 	}
@@ -80,6 +80,6 @@ public class SaveDocumentQuestionDialog extends CenteredDialog {
 	private JButton buttonYes;
 	private JButton buttonNo;
 	private JButton buttonCancel;
-	private JLabel jLabel1;
+	private JLabel lblIcon;
 	private JLabel lblText;
 }

@@ -27,9 +27,9 @@ public class ExceptionDialog extends CenteredDialog {
 
     private MainApp gui;
 
-    private JButton jButton1;
+    private JButton buttonCloseApplication;
     private JButton jButton2;
-    private JButton jButton3;
+    private JButton buttonDefaultView;
     private JLabel lblIcon;
     private JLabel lblMessage;
     private JButton okButton;
@@ -78,7 +78,7 @@ public class ExceptionDialog extends CenteredDialog {
     }
 
     /**
-     * Any exception from goToDefault reaches jButton3ActionPerformed, which leaves the dialog
+     * Any exception from goToDefault reaches buttonDefaultViewActionPerformed, which leaves the dialog
      * open.
      */
     private void defaultView() throws Exception {
@@ -92,9 +92,9 @@ public class ExceptionDialog extends CenteredDialog {
         textException = new JTextArea();
         lblIcon = new JLabel();
         lblMessage = new JLabel();
-        jButton1 = new JButton();
+        buttonCloseApplication = new JButton();
         jButton2 = new JButton();
-        jButton3 = new JButton();
+        buttonDefaultView = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Exception");
@@ -126,13 +126,13 @@ public class ExceptionDialog extends CenteredDialog {
         lblMessage.setHorizontalAlignment(SwingConstants.CENTER);
         lblMessage.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        jButton1.setText("Close application");
-        jButton1.addActionListener(evt -> jButton1ActionPerformed(evt));
+        buttonCloseApplication.setText("Close application");
+        buttonCloseApplication.addActionListener(evt -> buttonCloseApplicationActionPerformed(evt));
 
         jButton2.setText("jButton2");
 
-        jButton3.setText("Default view");
-        jButton3.addActionListener(evt -> jButton3ActionPerformed(evt));
+        buttonDefaultView.setText("Default view");
+        buttonDefaultView.addActionListener(evt -> buttonDefaultViewActionPerformed(evt));
 
         // The details area is fixed at 509 by 167 pixels. Only the gap before OK stretches, which
         // keeps OK at the right edge.
@@ -149,9 +149,9 @@ public class ExceptionDialog extends CenteredDialog {
                         .addGap(17, 17, 17)
                         .addComponent(lblMessage, GroupLayout.PREFERRED_SIZE, 460, Short.MAX_VALUE))
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(jButton1)
+                        .addComponent(buttonCloseApplication)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jButton3)
+                        .addComponent(buttonDefaultView)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 204, Short.MAX_VALUE)
                         .addComponent(okButton, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
@@ -167,9 +167,9 @@ public class ExceptionDialog extends CenteredDialog {
                 .addComponent(scrollPane, GroupLayout.PREFERRED_SIZE, 167, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jButton1)
+                    .addComponent(buttonCloseApplication)
                     .addComponent(okButton)
-                    .addComponent(jButton3))
+                    .addComponent(buttonDefaultView))
                 .addContainerGap())
         );
         pack();
@@ -179,7 +179,7 @@ public class ExceptionDialog extends CenteredDialog {
         this.dispose();
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void buttonCloseApplicationActionPerformed(ActionEvent evt) {
         // This ends the whole JVM at once with status 0.
         System.exit(0);
     }
@@ -188,7 +188,7 @@ public class ExceptionDialog extends CenteredDialog {
      * The dialog is disposed only if goToDefault succeeds; otherwise it stays open and the trace
      * is printed.
      */
-    private void jButton3ActionPerformed(ActionEvent evt) {
+    private void buttonDefaultViewActionPerformed(ActionEvent evt) {
         try {
             defaultView();
             this.dispose();

@@ -16,8 +16,8 @@ public class ModulePanel extends javax.swing.JPanel {
     private javax.swing.JButton buttonCheckUpdates;
     private javax.swing.JButton buttonCleanUpdate;
     private javax.swing.JCheckBox checkAutoUpdates;
-    private javax.swing.JLabel jLabel1;
-    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel lblUser;
+    private javax.swing.JLabel lblPassword;
     private javax.swing.JLabel lblAutoCheckUpdates;
     private javax.swing.JLabel lblProfileName;
     private javax.swing.JLabel lblUrl;
@@ -69,9 +69,9 @@ public class ModulePanel extends javax.swing.JPanel {
         checkAutoUpdates = new javax.swing.JCheckBox();
         lblAutoCheckUpdates = new javax.swing.JLabel();
         txtURL = new javax.swing.JTextField();
-        jLabel1 = new javax.swing.JLabel();
+        lblUser = new javax.swing.JLabel();
         txtUser = new javax.swing.JTextField();
-        jLabel2 = new javax.swing.JLabel();
+        lblPassword = new javax.swing.JLabel();
         txtPassword = new javax.swing.JPasswordField();
         buttonCheckUpdates = new javax.swing.JButton();
         buttonCleanUpdate = new javax.swing.JButton();
@@ -85,9 +85,9 @@ public class ModulePanel extends javax.swing.JPanel {
 
         lblAutoCheckUpdates.setText("Auto check updates:");
 
-        jLabel1.setText("User:");
+        lblUser.setText("User:");
 
-        jLabel2.setText("Password:");
+        lblPassword.setText("Password:");
 
         buttonCheckUpdates.setText("Check updates");
         buttonCheckUpdates.addActionListener(new java.awt.event.ActionListener() {
@@ -108,9 +108,9 @@ public class ModulePanel extends javax.swing.JPanel {
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jLabel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 142, Short.MAX_VALUE).add(lblUrl).add(lblProfileName)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)).add(layout.createSequentialGroup().add(jLabel2).add(59, 59, 59))).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(txtPassword, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(layout.createSequentialGroup().add(checkAutoUpdates).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 157, Short.MAX_VALUE).add(buttonCleanUpdate, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 129, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(17, 17, 17).add(buttonCheckUpdates)).add(txtURL, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(textName, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(txtUser, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE)).addContainerGap(38, Short.MAX_VALUE)).add(layout.createSequentialGroup().add(lblAutoCheckUpdates, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(504, 504, 504)))));
+                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(lblUser, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 142, Short.MAX_VALUE).add(lblUrl).add(lblProfileName)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)).add(layout.createSequentialGroup().add(lblPassword).add(59, 59, 59))).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(txtPassword, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(layout.createSequentialGroup().add(checkAutoUpdates).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 157, Short.MAX_VALUE).add(buttonCleanUpdate, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 129, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE).add(17, 17, 17).add(buttonCheckUpdates)).add(txtURL, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(textName, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE).add(txtUser, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 419, Short.MAX_VALUE)).addContainerGap(38, Short.MAX_VALUE)).add(layout.createSequentialGroup().add(lblAutoCheckUpdates, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(504, 504, 504)))));
         layout.setVerticalGroup(
-                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(29, 29, 29).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblProfileName).add(textName, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblUrl).add(txtURL, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(jLabel1).add(txtUser, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(jLabel2).add(txtPassword, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(20, 20, 20).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING).add(lblAutoCheckUpdates).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(buttonCheckUpdates).add(buttonCleanUpdate)))).add(org.jdesktop.layout.GroupLayout.TRAILING, checkAutoUpdates)).addContainerGap(29, Short.MAX_VALUE)));
+                layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(layout.createSequentialGroup().add(29, 29, 29).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblProfileName).add(textName, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblUrl).add(txtURL, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblUser).add(txtUser, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup().add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(lblPassword).add(txtPassword, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)).add(20, 20, 20).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING).add(lblAutoCheckUpdates).add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(buttonCheckUpdates).add(buttonCleanUpdate)))).add(org.jdesktop.layout.GroupLayout.TRAILING, checkAutoUpdates)).addContainerGap(29, Short.MAX_VALUE)));
     }
 
     /**

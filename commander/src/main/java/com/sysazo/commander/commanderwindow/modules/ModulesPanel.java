@@ -42,10 +42,10 @@ public class ModulesPanel extends CenteredDialog {
     private JButton buttonImport;
     private JButton buttonOK;
     private JButton jButton1;
-    private JButton jButton2;
-    private JLabel jLabel1;
-    private JPanel jPanel1;
-    private JPanel jPanel2;
+    private JButton buttonBrowse;
+    private JLabel lblTempDirectory;
+    private JPanel panelSettings;
+    private JPanel panelModules;
     private JTabbedPane tabBar;
     private JToolBar toolbar;
     private JTextField txtTempDirectory;
@@ -104,11 +104,11 @@ public class ModulesPanel extends CenteredDialog {
         jButton1 = new JButton();
         buttonOK = new JButton();
         buttonCancel = new JButton();
-        jPanel1 = new JPanel();
+        panelSettings = new JPanel();
         txtTempDirectory = new JTextField();
-        jButton2 = new JButton();
-        jLabel1 = new JLabel();
-        jPanel2 = new JPanel();
+        buttonBrowse = new JButton();
+        lblTempDirectory = new JLabel();
+        panelModules = new JPanel();
         toolbar = new JToolBar();
         buttonAdd = new JButton();
         buttonDelete = new JButton();
@@ -136,39 +136,39 @@ public class ModulesPanel extends CenteredDialog {
             }
         });
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(null, "Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
+        panelSettings.setBorder(BorderFactory.createTitledBorder(null, "Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
 
-        jButton2.setText("Browse");
+        buttonBrowse.setText("Browse");
 
-        jLabel1.setText("Directory for downloaded modules:");
+        lblTempDirectory.setText("Directory for downloaded modules:");
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel1Layout.createSequentialGroup()
+        GroupLayout panelSettingsLayout = new GroupLayout(panelSettings);
+        panelSettings.setLayout(panelSettingsLayout);
+        panelSettingsLayout.setHorizontalGroup(
+            panelSettingsLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(panelSettingsLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jPanel1Layout.createSequentialGroup()
+                .add(panelSettingsLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(panelSettingsLayout.createSequentialGroup()
                         .add(txtTempDirectory, GroupLayout.DEFAULT_SIZE, 579, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.RELATED)
-                        .add(jButton2))
-                    .add(jLabel1))
+                        .add(buttonBrowse))
+                    .add(lblTempDirectory))
                 .addContainerGap())
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
+        panelSettingsLayout.setVerticalGroup(
+            panelSettingsLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(GroupLayout.TRAILING, panelSettingsLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(jLabel1)
+                .add(lblTempDirectory)
                 .add(15, 15, 15)
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
-                    .add(jButton2)
+                .add(panelSettingsLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(buttonBrowse)
                     .add(txtTempDirectory, GroupLayout.DEFAULT_SIZE, 26, Short.MAX_VALUE))
                 .add(28, 28, 28))
         );
 
-        jPanel2.setBorder(BorderFactory.createTitledBorder(null, "Modules", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
+        panelModules.setBorder(BorderFactory.createTitledBorder(null, "Modules", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(153, 153, 153)));
 
         // Icons are loaded from the class path under the profiles package folder.
         buttonAdd.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/profiles/add.png"))); // NOI18N
@@ -205,26 +205,26 @@ public class ModulesPanel extends CenteredDialog {
             }
         });
 
-        GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
-        jPanel2.setLayout(jPanel2Layout);
-        jPanel2Layout.setHorizontalGroup(
-            jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel2Layout.createSequentialGroup()
+        GroupLayout panelModulesLayout = new GroupLayout(panelModules);
+        panelModules.setLayout(panelModulesLayout);
+        panelModulesLayout.setHorizontalGroup(
+            panelModulesLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(panelModulesLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jPanel2Layout.createSequentialGroup()
+                .add(panelModulesLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(panelModulesLayout.createSequentialGroup()
                         .add(tabBar, GroupLayout.DEFAULT_SIZE, 652, Short.MAX_VALUE)
                         .addContainerGap())
-                    .add(jPanel2Layout.createSequentialGroup()
+                    .add(panelModulesLayout.createSequentialGroup()
                         .add(toolbar, GroupLayout.DEFAULT_SIZE, 582, Short.MAX_VALUE)
                     .add(80, 80, 80)))
             )
         );
         // The toolbar is fixed at 25 px tall and the tab area at 252 px. Only the gap below them
         // stretches.
-        jPanel2Layout.setVerticalGroup(
-            jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel2Layout.createSequentialGroup()
+        panelModulesLayout.setVerticalGroup(
+            panelModulesLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(panelModulesLayout.createSequentialGroup()
                 .add(toolbar, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(tabBar, GroupLayout.PREFERRED_SIZE, 252, GroupLayout.PREFERRED_SIZE)
@@ -238,8 +238,8 @@ public class ModulesPanel extends CenteredDialog {
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(GroupLayout.TRAILING, jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.TRAILING, panelModules, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(panelSettings, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                         .add(buttonCancel)
                         .addPreferredGap(LayoutStyle.RELATED)
@@ -250,9 +250,9 @@ public class ModulesPanel extends CenteredDialog {
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(panelSettings, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .add(panelModules, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(14, 14, 14)
                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
                     .add(buttonCancel)

@@ -39,7 +39,7 @@ public class CopyAlert extends CenteredDialog {
 
 	private void initComponents() {
 		lblText = new JLabel();
-		jLabel1 = new JLabel();
+		lblIcon = new JLabel();
 		buttonOverwrite = createButton("Overwrite", 0);
 		buttonOverwriteAll = createButton("Overwrite all", 1);
 		buttonSkip = createButton("Skip", 2);
@@ -53,14 +53,14 @@ public class CopyAlert extends CenteredDialog {
 		lblText.setHorizontalAlignment(SwingConstants.CENTER);
 		lblText.setText(" ");
 
-		jLabel1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/question.png")));
+		lblIcon.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/question.png")));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(jLabel1).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 360, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(40, Short.MAX_VALUE).add(buttonOverwrite).addPreferredGap(LayoutStyle.RELATED).add(buttonOverwriteAll).addPreferredGap(LayoutStyle.RELATED).add(buttonSkip).addPreferredGap(LayoutStyle.RELATED).add(buttonSkipAll).add(40, 40, 40)));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(lblIcon).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 360, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(40, Short.MAX_VALUE).add(buttonOverwrite).addPreferredGap(LayoutStyle.RELATED).add(buttonOverwriteAll).addPreferredGap(LayoutStyle.RELATED).add(buttonSkip).addPreferredGap(LayoutStyle.RELATED).add(buttonSkipAll).add(40, 40, 40)));
 		layout.setVerticalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonOverwrite).add(buttonOverwriteAll).add(buttonSkip).add(buttonSkipAll)).addContainerGap()));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(lblIcon).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonOverwrite).add(buttonOverwriteAll).add(buttonSkip).add(buttonSkipAll)).addContainerGap()));
 
 		pack();
 	}
@@ -85,6 +85,6 @@ public class CopyAlert extends CenteredDialog {
 	private JButton buttonOverwriteAll;
 	private JButton buttonSkip;
 	private JButton buttonSkipAll;
-	private JLabel jLabel1;
+	private JLabel lblIcon;
 	private JLabel lblText;
 }

@@ -33,7 +33,7 @@ public class OneButtonAlert extends CenteredDialog {
 	private void initComponents() {
 		lblText = new JLabel();
 		buttonOK = new JButton();
-		jLabel1 = new JLabel();
+		lblIcon = new JLabel();
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle("Alert");
@@ -61,19 +61,19 @@ public class OneButtonAlert extends CenteredDialog {
 
 		// The icon has to be on the classpath at this path, otherwise building the ImageIcon
 		// fails.
-		jLabel1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/error.png")));
+		lblIcon.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/error.png")));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(jLabel1).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 317, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(190, Short.MAX_VALUE).add(buttonOK).add(190, 190, 190)));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(lblIcon).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 317, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(190, Short.MAX_VALUE).add(buttonOK).add(190, 190, 190)));
 		layout.setVerticalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(buttonOK).addContainerGap()));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(lblIcon).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(buttonOK).addContainerGap()));
 
 		pack();
 	}
 
 	private JButton buttonOK;
-	private JLabel jLabel1;
+	private JLabel lblIcon;
 	private JLabel lblText;
 }

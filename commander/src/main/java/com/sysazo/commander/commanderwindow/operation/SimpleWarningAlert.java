@@ -43,7 +43,7 @@ public class SimpleWarningAlert extends CenteredDialog {
 	}
 
 	public void setIcon(Icon icon) {
-		jLabel1.setIcon(icon);
+		lblIcon.setIcon(icon);
 	}
 
 	public void setText(String text) {
@@ -56,7 +56,7 @@ public class SimpleWarningAlert extends CenteredDialog {
 		lblText = new JLabel();
 		buttonOK = new JButton();
 		buttonCancel = new JButton();
-		jLabel1 = new JLabel();
+		lblIcon = new JLabel();
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle("Warning");
@@ -99,15 +99,15 @@ public class SimpleWarningAlert extends CenteredDialog {
 			}
 		});
 
-		jLabel1.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/exec.png")));
-		jLabel1.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
+		lblIcon.setIcon(new ImageIcon(getClass().getResource("/com/sysazo/commander/commanderwindow/operation/exec.png")));
+		lblIcon.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(jLabel1).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 317, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(161, Short.MAX_VALUE).add(buttonOK).addPreferredGap(LayoutStyle.RELATED).add(buttonCancel).add(164, 164, 164)));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(31, 31, 31).add(lblIcon).add(16, 16, 16).add(lblText, GroupLayout.PREFERRED_SIZE, 317, GroupLayout.PREFERRED_SIZE).addContainerGap(29, Short.MAX_VALUE)).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap(161, Short.MAX_VALUE).add(buttonOK).addPreferredGap(LayoutStyle.RELATED).add(buttonCancel).add(164, 164, 164)));
 		layout.setVerticalGroup(
-				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonOK).add(buttonCancel)).addContainerGap()));
+				layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(27, 27, 27).add(layout.createParallelGroup(GroupLayout.BASELINE).add(lblIcon).add(lblText, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE)).add(24, 24, 24).add(layout.createParallelGroup(GroupLayout.BASELINE).add(buttonOK).add(buttonCancel)).addContainerGap()));
 
 		pack();
 	}
@@ -170,7 +170,7 @@ public class SimpleWarningAlert extends CenteredDialog {
 // Variables declaration - do not modify
 private JButton buttonCancel;
 private JButton buttonOK;
-private JLabel jLabel1;
+private JLabel lblIcon;
 private JLabel lblText;
 // End of variables declaration
 

@@ -75,7 +75,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	// Captured before any focus highlight so makeFocusLost can restore it.
 	originalTopBackground = panelTop.getBackground();
 	commanderList = new JCommanderList();
-	jScrollPane2.getViewport().setView(commanderList);
+	scrollPane.getViewport().setView(commanderList);
 	
 	// Overrides the smaller combo sizes set in initComponents.
 	comboDisks.setPreferredSize(new java.awt.Dimension(250, 18));
@@ -86,7 +86,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	// listener below calls on every viewport resize.
 	commanderList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 	
-	jScrollPane2.addComponentListener(new java.awt.event.ComponentAdapter()
+	scrollPane.addComponentListener(new java.awt.event.ComponentAdapter()
 	{
 	    
 	    @Override
@@ -184,7 +184,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	// Gives the last column whatever viewport width the other columns leave, so the table still
 	// fills the view with auto-resize off. For example, a viewport of 400 with columns of 100 and
 	// 120 makes the last one 180 wide. Requires at least one column.
-	int newWidth = jScrollPane2.getViewport().getWidth();
+	int newWidth = scrollPane.getViewport().getWidth();
 	for(int i=0;i<commanderList.getColumnCount();i++)
 	{
 	    if(i!=commanderList.getColumnCount()-1)
@@ -375,7 +375,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
 	    // Only the y of the column 1 rectangle is used. Scrolling puts the matching row at the top
 	    // and selects it. A negative index means no item matches, and nothing changes.
 	    Rectangle r = commanderList.getCellRect(index, 1, true);
-	    jScrollPane2.getViewport().setViewPosition(new Point(0, r.y));
+	    scrollPane.getViewport().setViewPosition(new Point(0, r.y));
 	    commanderList.setSelectionInterval(index, index);
 	}
     }
@@ -620,7 +620,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
         comboDisks = new DiscsCombo();
         txtSearch = new javax.swing.JTextField();
         buttonSearch = new javax.swing.JButton();
-        jScrollPane2 = new javax.swing.JScrollPane();
+        scrollPane = new javax.swing.JScrollPane();
 
         setPreferredSize(new java.awt.Dimension(439, 587));
 
@@ -800,7 +800,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
             .add(panelTop, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup()
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
-                    .add(org.jdesktop.layout.GroupLayout.LEADING, jScrollPane2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 439, Short.MAX_VALUE)
+                    .add(org.jdesktop.layout.GroupLayout.LEADING, scrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 439, Short.MAX_VALUE)
                     .add(pathPanel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .add(0, 0, 0))
         );
@@ -812,7 +812,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
                 .add(0, 0, 0)
                 .add(pathPanel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .add(0, 0, 0)
-                .add(jScrollPane2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 530, Short.MAX_VALUE))
+                .add(scrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 530, Short.MAX_VALUE))
         );
     }// </editor-fold>//GEN-END:initComponents
 
@@ -977,7 +977,7 @@ public class JCommanderSide extends javax.swing.JPanel implements JCommanderList
     private javax.swing.JButton buttonSearch;
     private javax.swing.JComboBox comboDisks;
     private javax.swing.JButton reloadButton;
-    private javax.swing.JScrollPane jScrollPane2;
+    private javax.swing.JScrollPane scrollPane;
     private javax.swing.JLabel lblPath;
     private javax.swing.JPanel panelTop;
     private javax.swing.JPanel pathPanel;
