@@ -98,14 +98,14 @@ public class AsyncEngineProcess implements EngineProcess {
         startProcess(userInfo);
         try {
             Date d = new Date();
-            long t = d.getTime();
+            long startTime = d.getTime();
 
             while (getState() != EngineProcessState.STARTED) {
                 Thread.sleep(200);
 
                 d = new Date();
-                long cur = d.getTime();
-                if ((cur - t) > msTimeout) {
+                long now = d.getTime();
+                if ((now - startTime) > msTimeout) {
                     throw new Exception("Engine start timeout.");
                 }
             }

@@ -29,7 +29,7 @@ public class ReleaseNodeProxy extends ServiceProxy {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -61,7 +61,7 @@ public class ReleaseNodeProxy extends ServiceProxy {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -90,7 +90,7 @@ public class ReleaseNodeProxy extends ServiceProxy {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",

@@ -39,8 +39,7 @@ public class StaticTransferableFileStorage implements Serializable, Transferable
             // When a copy with a matching hash is already cached, it is returned without reading
             // the stream.
             if (this.exists(info)) {
-                File existing = this.get(info);
-                return existing;
+                return this.get(info);
             }
 
             File jarFile = this.getFile(info);

@@ -138,14 +138,14 @@ public class ConsoleReader {
             // Each byte becomes one char, so multi-byte UTF-8 text is not decoded here.
             while ((nextChar = pushbackInputStream.read()) >= 0) {
                 if (nextChar == '#') {
-                    if (isMessage(pushbackInputStream, nextChar)) {
+                    if (isMessageSeparator(pushbackInputStream, nextChar)) {
                         String line = lineSB.toString();
                         // Drops the newline that followed the previous separator.
                         line = line.startsWith("\n") ? line.substring(1) : line;
-                        String[] s = line.split(WorldsBindingConstants.ENGINE_CONSOLE_FIELD_SEPARATOR, 3);
+                        String[] fields = line.split(WorldsBindingConstants.ENGINE_CONSOLE_FIELD_SEPARATOR, 3);
                         // The value is the rest of the line, even if empty. A message with fewer
                         // than three fields throws ArrayIndexOutOfBoundsException.
-                        Message message = new Message(s[0], s[1], s[2]);
+                        Message message = new Message(fields[0], fields[1], fields[2]);
                         if (found) {
                             messages.add(message);
                         } else {
@@ -170,7 +170,7 @@ public class ConsoleReader {
      * Pushes the '#' back and reads up to one separator length. On a mismatch, all bytes but the
      * '#' are pushed back, so the caller appends that '#' as text.
      */
-    private static boolean isMessage(PushbackInputStream pushBackInputStream, int first) throws IOException {
+    private static boolean isMessageSeparator(PushbackInputStream pushBackInputStream, int first) throws IOException {
         pushBackInputStream.unread(first);
         byte[] bytes = new byte[WorldsBindingConstants.ENGINE_CONSOLE_MESSAGES_SEPARATOR.length()];
         int ret = pushBackInputStream.read(bytes);

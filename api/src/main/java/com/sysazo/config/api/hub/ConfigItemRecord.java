@@ -49,9 +49,9 @@ public class ConfigItemRecord implements Serializable {
         this.type = type;
     }
 
-    public ConfigItemRecord(ConfigItemRecordType type, String id) {
+    public ConfigItemRecord(ConfigItemRecordType type, String itemId) {
         this.type = type;
-        this.itemId = id;
+        this.itemId = itemId;
     }
 
     public ConfigItemRecord(String itemId, String name, ConfigItemRecordType type, String parent, boolean hasContent) {

@@ -57,7 +57,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -93,7 +93,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -126,7 +126,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -156,7 +156,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -191,7 +191,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -223,7 +223,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -263,7 +263,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -298,7 +298,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -351,7 +351,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -399,7 +399,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -434,7 +434,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -467,7 +467,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -484,22 +484,22 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Calls "getItems" with items and relPath. The List cast is unchecked, in the same way as in
+	 * Calls "getItems" with items and repositoryId. The List cast is unchecked, in the same way as in
 	 * getLogActions.
 	 */
 	@Override
 	public List<ConfigItemRecord> getItems(final List<ConfigItemRecord> items,
-			final String relPath) throws Exception {
+			final String repositoryId) throws Exception {
 		try {
 			return (List<ConfigItemRecord>) callMethod(new MethodCalling(
-					nameOfInstance, "getItems", new Object[] { items, relPath },
+					nameOfInstance, "getItems", new Object[] { items, repositoryId },
 					0), new Object[] {}, new ProgressSwitchers(false, false,
 					false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -519,17 +519,17 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of getItems.
 	 */
 	public String getItemsAsync(final List<ConfigItemRecord> items,
-			final String relPath, AsyncHandler handler) throws Exception {
+			final String repositoryId, AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance,
-					"getItems", new Object[] { items, relPath }, 0),
+					"getItems", new Object[] { items, repositoryId }, 0),
 					new Object[] {}, new ProgressSwitchers(false, false, false),
 					handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -559,7 +559,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -589,7 +589,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -620,7 +620,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -649,7 +649,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -666,22 +666,22 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Calls "getItem" with record and relPath. A null result passes the cast and is returned as
+	 * Calls "getItem" with record and repositoryId. A null result passes the cast and is returned as
 	 * null.
 	 */
 	@Override
 	public ConfigItemRecord getItem(final ConfigItemRecord record,
-			final String relPath) throws Exception {
+			final String repositoryId) throws Exception {
 		try {
 			return (ConfigItemRecord) callMethod(new MethodCalling(
-					nameOfInstance, "getItem", new Object[] { record, relPath },
+					nameOfInstance, "getItem", new Object[] { record, repositoryId },
 					0), new Object[] {}, new ProgressSwitchers(false, false,
 					false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -701,16 +701,16 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of getItem.
 	 */
 	public String getItemAsync(final ConfigItemRecord record,
-			final String relPath, AsyncHandler handler) throws Exception {
+			final String repositoryId, AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance, "getItem",
-					new Object[] { record, relPath }, 0), new Object[] {},
+					new Object[] { record, repositoryId }, 0), new Object[] {},
 					new ProgressSwitchers(false, false, false), handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -739,7 +739,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -769,7 +769,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -800,7 +800,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -830,7 +830,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -861,7 +861,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -892,7 +892,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -909,21 +909,21 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Calls "getDirs" with itemRecords and relPath. The List cast is unchecked.
+	 * Calls "getDirs" with itemRecords and repositoryId. The List cast is unchecked.
 	 */
 	@Override
 	public List<ConfigDir> getDirs(final List<ConfigItemRecord> itemRecords,
-			final String relPath) throws Exception {
+			final String repositoryId) throws Exception {
 		try {
 			return (List<ConfigDir>) callMethod(new MethodCalling(
 					nameOfInstance, "getDirs",
-					new Object[] { itemRecords, relPath }, 0), new Object[] {},
+					new Object[] { itemRecords, repositoryId }, 0), new Object[] {},
 					new ProgressSwitchers(false, false, false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -943,17 +943,17 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of getDirs.
 	 */
 	public String getDirsAsync(final List<ConfigItemRecord> itemRecords,
-			final String relPath, AsyncHandler handler) throws Exception {
+			final String repositoryId, AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance, "getDirs",
-					new Object[] { itemRecords, relPath }, 0),
+					new Object[] { itemRecords, repositoryId }, 0),
 					new Object[] {}, new ProgressSwitchers(false, false, false),
 					handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -970,22 +970,22 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Returns a SizedInputStream for itemRecord and relPath. Like the other stream-returning
+	 * Returns a SizedInputStream for itemRecord and repositoryId. Like the other stream-returning
 	 * calls, it passes 1 as the trailing integer.
 	 */
 	@Override
 	public SizedInputStream downloadDir(final ConfigItemRecord itemRecord,
-			final String relPath) throws Exception {
+			final String repositoryId) throws Exception {
 		try {
 			return (SizedInputStream) callMethod(new MethodCalling(
 					nameOfInstance, "downloadDir", new Object[] { itemRecord,
-							relPath }, 1), new Object[] {},
+							repositoryId }, 1), new Object[] {},
 					new ProgressSwitchers(false, false, false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1005,17 +1005,17 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of downloadDir. It also passes 1.
 	 */
 	public String downloadDirAsync(final ConfigItemRecord itemRecord,
-			final String relPath, AsyncHandler handler) throws Exception {
+			final String repositoryId, AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance,
-					"downloadDir", new Object[] { itemRecord, relPath }, 1),
+					"downloadDir", new Object[] { itemRecord, repositoryId }, 1),
 					new Object[] {}, new ProgressSwitchers(false, false, false),
 					handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1045,7 +1045,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1075,7 +1075,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1092,22 +1092,22 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Returns a SizedInputStream for itemRecords and relPath, with the trailing integer 1.
+	 * Returns a SizedInputStream for itemRecords and repositoryId, with the trailing integer 1.
 	 */
 	@Override
 	public SizedInputStream readItemWithContent(
-			final List<ConfigItemRecord> itemRecords, final String relPath)
+			final List<ConfigItemRecord> itemRecords, final String repositoryId)
 			throws Exception {
 		try {
 			return (SizedInputStream) callMethod(new MethodCalling(
 					nameOfInstance, "readItemWithContent", new Object[] {
-							itemRecords, relPath }, 1), new Object[] {},
+							itemRecords, repositoryId }, 1), new Object[] {},
 					new ProgressSwitchers(false, false, false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1127,18 +1127,18 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of readItemWithContent. It also passes 1.
 	 */
 	public String readItemWithContentAsync(
-			final List<ConfigItemRecord> itemRecords, final String relPath,
+			final List<ConfigItemRecord> itemRecords, final String repositoryId,
 			AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance,
-					"readItemWithContent", new Object[] { itemRecords, relPath },
+					"readItemWithContent", new Object[] { itemRecords, repositoryId },
 					1), new Object[] {}, new ProgressSwitchers(false, false, false),
 					handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1168,7 +1168,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1196,7 +1196,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1226,7 +1226,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1257,7 +1257,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1286,7 +1286,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1314,7 +1314,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1331,24 +1331,24 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Calls "getRelease" with repositoryId, storage and file as ordinary positional arguments. The
+	 * Calls "getRelease" with releaseId, storage and file as ordinary positional arguments. The
 	 * second array stays empty, so none of them is passed the way importOperationWithStream passes
 	 * its stream.
 	 */
 	@Override
-	public Release getRelease(final String repositoryId,
+	public Release getRelease(final String releaseId,
 			final TransferableFileStorage storage, final File file)
 			throws Exception {
 		try {
 			return (Release) callMethod(new MethodCalling(nameOfInstance,
-					"getRelease", new Object[] { repositoryId, storage, file },
+					"getRelease", new Object[] { releaseId, storage, file },
 					0), new Object[] {}, new ProgressSwitchers(false, false,
 					false), null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1367,19 +1367,19 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	/**
 	 * Async twin of getRelease, with the same three arguments.
 	 */
-	public String getReleaseAsync(final String repositoryId,
+	public String getReleaseAsync(final String releaseId,
 			final TransferableFileStorage storage, final File file,
 			AsyncHandler handler) throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance,
-					"getRelease", new Object[] { repositoryId, storage, file },
+					"getRelease", new Object[] { releaseId, storage, file },
 					0), new Object[] {}, new ProgressSwitchers(false, false,
 					false), handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1396,24 +1396,24 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	}
 
 	/**
-	 * Sends itemSets as one nested-list argument, followed by rootFrom and operationType. A null
+	 * Sends itemSets as one nested-list argument, followed by repositoryId and operationType. A null
 	 * result passes the cast.
 	 */
 	@Override
 	public ConfigItemsBulk getMultipleItems(
-			final List<List<ConfigItemRecord>> itemSets, final String rootFrom,
+			final List<List<ConfigItemRecord>> itemSets, final String repositoryId,
 			final GetMultipleItemsType operationType) throws Exception {
 		try {
 			return (ConfigItemsBulk) callMethod(new MethodCalling(
 					nameOfInstance, "getMultipleItems", new Object[] {
-							itemSets, rootFrom, operationType }, 0),
+							itemSets, repositoryId, operationType }, 0),
 					new Object[] {}, new ProgressSwitchers(false, false, false),
 					null);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1433,19 +1433,19 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 	 * Async twin of getMultipleItems.
 	 */
 	public String getMultipleItemsAsync(
-			final List<List<ConfigItemRecord>> itemSets, final String rootFrom,
+			final List<List<ConfigItemRecord>> itemSets, final String repositoryId,
 			final GetMultipleItemsType operationType, AsyncHandler handler)
 			throws Exception {
 		try {
 			return callMethodAsync(new MethodCalling(nameOfInstance,
-					"getMultipleItems", new Object[] { itemSets, rootFrom,
+					"getMultipleItems", new Object[] { itemSets, repositoryId,
 							operationType }, 0), new Object[] {},
 					new ProgressSwitchers(false, false, false), handler);
 		} catch (GateMethodInternalException e) {
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1473,7 +1473,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1501,7 +1501,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1531,7 +1531,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1561,7 +1561,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1591,7 +1591,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",
@@ -1619,7 +1619,7 @@ public class ReleaseHubServerProxy extends ServiceProxy implements ConfigReposit
 			if (e.getCause() instanceof Exception)
 				throw (Exception) e.getCause();
 			else if (e.getCause() instanceof RuntimeException)
-				throw new Exception((RuntimeException) e.getCause());
+				throw new Exception(e.getCause());
 			else
 				throw new GateMethodInvocationException(
 						"Error or unknown checked exception was thrown by a method.",

@@ -16,7 +16,7 @@ import java.util.logging.Logger;
 public class JpsManager {
 
     private static final long DATA_TTL = 1000;
-    private static final long TIMEOUT_SECONDS = 5000;
+    private static final long TIMEOUT_MILLIS = 5000;
 
     private static final Logger logger = Logger.getLogger(JpsManager.class.getName());
 
@@ -76,7 +76,7 @@ public class JpsManager {
                 return parseJps(process);
             });
             new Thread(task).start();
-            javaProcessArguments = task.get(TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
+            javaProcessArguments = task.get(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             lastLoad = System.currentTimeMillis();
         } catch (ExecutionException | TimeoutException e) {
             logger.fine("Timeout reading jps");

@@ -202,8 +202,8 @@ public abstract class OperatingSystem {
             if (oracleDriverPath != null && !oracleDriverPath.equals("") && filename.matches("^ojdbc\\d+.*$")) {
                 stringBuilder.append(oracleDriverPath);
             } else {
-                Path secondPath = Paths.get(root.getAbsolutePath());
-                String path = secondPath.relativize(filepath).toString();
+                Path rootPath = Paths.get(root.getAbsolutePath());
+                String path = rootPath.relativize(filepath).toString();
                 stringBuilder.append(path.replace('\\', '/'));
             }
 
