@@ -163,9 +163,9 @@ public class JNodeCommanderAppLayout implements CloseableTabbedPaneHandler {
                     if (tabComponent instanceof TabCloseButton) {
                         CommanderPlugDocument document = (CommanderPlugDocument) component;
                         if (document.getTitle() != null) {
-                            List<String> tmp = new ArrayList<>();
-                            tmp.add(document.getTitle());
-                            ret.add(tmp);
+                            List<String> titlePath = new ArrayList<>();
+                            titlePath.add(document.getTitle());
+                            ret.add(titlePath);
                         } else {
                             List<String> path = new ArrayList<>(document.getPath());
                             Collections.reverse(path);

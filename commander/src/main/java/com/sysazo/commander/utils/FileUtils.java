@@ -72,9 +72,9 @@ public class FileUtils {
 		return result.toString();
 	}
 	
-	public static void saveStringToFileWithEncoding(File file, String sStr,String encoding) throws Exception {
+	public static void saveStringToFileWithEncoding(File file, String content,String encoding) throws Exception {
 		FileOutputStream stream=new FileOutputStream(file);
-		stream.write(sStr.getBytes(encoding));
+		stream.write(content.getBytes(encoding));
 		stream.close();
 	}
 

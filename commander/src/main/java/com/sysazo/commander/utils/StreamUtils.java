@@ -96,10 +96,10 @@ public class StreamUtils {
 		}
 	}
 	
-	private static int c=0;
+	private static int callCount=0;
 	public static void tmp_exceptionThrower(){
-		c++;
-		if(c%3==0){
+		callCount++;
+		if(callCount%3==0){
 			throw new RuntimeException("test exception");
 		}
 	}

@@ -73,8 +73,7 @@ public class DiscsCombo extends JComboBox  {
          */
         protected Icon getDiscIcon(DiscInfo discInfo) {
             CommanderPlugStorageModel storage = discInfo.getModel().getParentModelStorage();
-            int index = discInfo.getDiscIndex();
-            return storage.getDiscIcon(index);
+            return storage.getDiscIcon(discInfo.getDiscIndex());
         }
     }
 }
